@@ -1,0 +1,3 @@
+package com.elrerel.jack.locations;
+
+class Placeholder {}

@@ -1,0 +1,46 @@
+package com.elrerel.jack.locations.mTab;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.elrerel.jack.locations.R;
+import com.elrerel.jack.locations.database.DbConstants;
+import com.elrerel.jack.locations.services.ServicesFetchTask;
+
+public class ServicesFragment extends Fragment {
+    String hospitalId;
+    RecyclerView recyclerView;
+    String servicesUrl = DbConstants.apiUrl + "getServices.php";
+
+    public static ServicesFragment newInstance(String id) {
+        ServicesFragment fragment = new ServicesFragment();
+        Bundle args = new Bundle();
+        args.putString("hospId", id);
+        fragment.m(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_tab_a, container, false);
+        recyclerView = (RecyclerView) view.findViewById(R.id.ssvc);
+        recyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        //Services Task
+        servicesUrl +="?id=" + hospitalId;
+        new ServicesFetchTask(recyclerView, servicesUrl, k()).execute();
+        return view;
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        if (i() != null) {
+            hospitalId = i().getString("hospId");
+        }
+    }
+}

@@ -1,0 +1,328 @@
+package com.elrerel.jack.locations.myMango;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import com.elrerel.jack.locations.R;
+import com.elrerel.jack.locations.myDoctors.HttpHelper;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * First of two background stages. This task downloads the JSON text, then onPostExecute starts
+ * MangoParser, which parses off the main thread and builds the adapter on it.
+ */
+public class MangoLoader
+    extends AsyncTask<String, Void, String>
+{
+
+    RecyclerView recyclerView;
+    Context      context;
+    MainActivita activity;
+    Mango        lastMango;
+
+    String ambulancesUrl = "http://mobile-api.example/app/get_ambulances.php";
+
+    public MangoLoader( Context application, RecyclerView rv, MainActivita _activity )
+    {
+
+        context = application;
+        recyclerView = rv;
+        activity = _activity;
+    }
+
+    //the download data method
+    private String fetchData()
+    {
+
+        // A response whose text starts with "Error" is passed through as the result. Anything else
+        // is cast to HttpURLConnection, so the prefix check must come before the cast.
+        final Object response = HttpHelper.connect( ambulancesUrl );
+
+        if ( response.toString().startsWith( "Error" ) )
+        {
+            return response.toString();
+        }
+        else
+        {
+            try
+            {
+                HttpURLConnection con = (HttpURLConnection) response;
+                final int resp = con.getResponseCode();
+                // Non-200 replies become "Error " plus the status message, keeping the same prefix
+                // convention for the caller.
+                if ( resp == HttpURLConnection.HTTP_OK )
+                {
+                    InputStream is = new BufferedInputStream( con.getInputStream() );
+                    BufferedReader br = new BufferedReader( new InputStreamReader( is ) );
+                    String line = null;
+                    StringBuffer stringBuffer = new StringBuffer();
+
+                    // readLine strips line endings, so each line gets "\n" appended again. For
+                    // example, "a\r\nb" becomes "a\nb\n".
+                    while ( ( line = br.readLine() ) != null )
+                    {
+                        stringBuffer.append( line ).append( "\n" );
+                    }
+
+
+                    is.close();
+                    br.close();
+                    return stringBuffer.toString();
+
+                }
+                else
+                {
+                    return "Error " + con.getResponseMessage();
+                }
+            }
+            catch ( IOException e )
+            {
+                e.printStackTrace();
+            }
+        }
+        // Reached only after an IOException, so onPostExecute then receives null.
+        return null;
+    }
+
+    @Override
+    protected String doInBackground( String... params )
+    {
+
+        return fetchData();
+    }
+
+    @Override
+    protected void onPostExecute( String s )
+    {
+
+        super.onPostExecute( s );
+        // Every result is toasted, and "" + s shows "null" for a failed fetch. The parser is
+        // started anyway; an "Error ..." text is not a JSON array, so parsing fails and ends in
+        // the "Error" toast.
+        Toast.makeText( context, "" + s, Toast.LENGTH_SHORT ).show();
+        // executing parser
+
+        new MangoParser( s, context, recyclerView, activity ).execute();
+    }
+
+    /**
+     * Implements the same two interfaces as MainActivita so it can pass itself to b.b.b.a.b_2. Its
+     * own a(from, to) and c() are what apply there, not the activity's.
+     */
+    class MangoParser
+        extends AsyncTask<String, Void, Boolean>
+        implements b.b.a.a.b_2.b_3, b.b.b.a.a_2
+    {
+
+        String     json;
+        Context    context;
+        RecyclerView recyclerView;
+        MainActivita activity;
+
+        /**
+         * Filled on the background thread and handed over as mangos only in onPostExecute, on the
+         * main thread.
+         */
+        ArrayList<Mango> items = new ArrayList<>();
+        private ArrayList<Mango> mangos;
+
+        private b.b.a.a.a_2<Mango> adapter;
+
+        private b.b.b.a.b_2       selectionHelper;
+        private ItemTouchHelper touchHelper;
+
+       b.b.b.b_2 actionModeHelper;
+
+        private b.b.b.c fastScroller;
+
+
+        public MangoParser( String json, Context context, RecyclerView recyclerView, MainActivita activity )
+        {
+            this.json = json;
+            this.context = context;
+            this.recyclerView = recyclerView;
+            this.activity = activity;
+        }
+
+
+        private Boolean parseMangos()
+        {
+
+            JSONArray jsonArray;
+
+
+            Mango anMango;
+
+            try
+            {
+                // Expects a top-level array of objects, each with string "number" and "address". A
+                // missing key or any other shape throws, and the whole parse returns false; rows
+                // already added are then never shown.
+                jsonArray = new JSONArray( json );
+
+                for ( int i = 0; i < jsonArray.length(); i++ )
+                {
+                    JSONObject jsonObject = jsonArray.getJSONObject( i );
+
+                    // Every row gets the same fixed image URL, never "header", so binding never
+                    // hides the image.
+                    anMango = new Mango( jsonObject.getString( "number" ), jsonObject.getString( "address" ),
+                        "http://images.example/dist/img/avatar.png");
+
+                    // Writes the outer loader's field. After the loop it holds the last array
+                    // element, or stays null for an empty array.
+                    lastMango = anMango;
+                    items.add( anMango );
+
+                }
+
+                // An empty array still counts as success and yields an empty list.
+                return true;
+            }
+            catch ( JSONException e )
+            {
+                e.printStackTrace(); }
+
+
+            return false;
+        }
+
+        @Override
+        protected Boolean doInBackground( String... strings )
+        {
+
+            return parseMangos();
+        }
+
+        @Override
+        protected void onPostExecute( Boolean aBoolean )
+        {
+
+            super.onPostExecute( aBoolean );
+
+            // update recyclerview
+
+            if ( aBoolean )
+            {
+
+                // View changes happen here because onPostExecute runs on the main thread;
+                // doInBackground must not touch views.
+                recyclerView.addItemDecoration( new DividerItemDecoration( context, DividerItemDecoration.VERTICAL ) );
+                recyclerView.setItemAnimator( new DefaultItemAnimator() );
+
+                mangos = items;
+
+                adapter = new b.b.a.a.a_2<>();
+
+                adapter.a( true );
+
+                adapter.e( true );
+
+                adapter.c( true );
+                adapter.d( true );
+
+                adapter.a( new MangoItemClickListener( this ) );
+
+                adapter.a( new MangoSearchPredicate( this ) );
+
+                selectionHelper = new b.b.b.a.b_2( this );
+                touchHelper = new ItemTouchHelper( selectionHelper );
+                touchHelper.attachToRecyclerView( recyclerView );
+
+                // Must exist before the two listeners below are registered, since both read
+                // actionModeHelper when they fire.
+                actionModeHelper = new b.b.b.b_2( adapter, R.menu.cab, new ActionModeCallback() );
+
+
+                adapter.b( new MangoSelectedPredicate( this ) );
+                adapter.a( new MangoSelectableListener( this ) );
+
+                fastScroller =
+                    new b.b.b.c<>( adapter, new MangoActionCallback( this ) );
+
+                recyclerView.setAdapter( adapter );
+                // Items are supplied last, after every listener and helper above is wired to the
+                // adapter.
+                adapter.a( mangos );
+            }
+            else
+            {
+                // Reached only when parsing failed.
+                Toast.makeText( context, "Error", Toast.LENGTH_SHORT ).show();
+
+            }
+        }
+
+        /**
+         * Always false, so no from/to position pair is accepted.
+         */
+        @Override
+        public boolean a( int fromPosition, int toPosition )
+        {
+
+            return false;
+        }
+
+        @Override
+        public void c()
+        {
+
+            // ignored here
+        }
+
+        /**
+         * Any menu item click calls actionMode.a() and reports the click as handled. The other
+         * callbacks return false or do nothing.
+         */
+        private class ActionModeCallback
+            implements a.b.g.f.b_2.a_2
+        {
+
+            @Override
+            public void a( a.b.g.f.b_2 actionMode )
+            {
+
+            }
+
+            @Override
+            public boolean a( a.b.g.f.b_2 actionMode, Menu menu )
+            {
+
+                return false;
+            }
+
+            @Override
+            public boolean a( a.b.g.f.b_2 actionMode, MenuItem item )
+            {
+
+                actionMode.a();
+                return true;
+            }
+
+            @Override
+            public boolean b( a.b.g.f.b_2 actionMode, Menu menu )
+            {
+
+                return false;
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.elrerel.jack.locations.myMango;
+
+/**
+ * Package-private type with no fields or methods.
+ */
+class PlaceholderItem {
+
+}
