@@ -80,7 +80,7 @@ class AmbulanceDownloadTask extends AsyncTask<String, Void, String> {
             }
         }else{
             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
-            AlertDialog alertDialog = alertBuilder.a();
+            AlertDialog alertDialog = alertBuilder.create();
             alertDialog.setTitle("Failed");
             alertDialog.setMessage("Check Internet Connection!");
             alertDialog.setButton(android.app.AlertDialog.BUTTON_NEUTRAL, "OK", new DismissClickListener(this));

@@ -19,7 +19,7 @@ public class AmbulancesFragment extends Fragment {
         AmbulancesFragment fragment = new AmbulancesFragment();
         Bundle args = new Bundle();
         args.putString("hospId", id);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -27,18 +27,18 @@ public class AmbulancesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tab_b, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.ssvcx);
-        recyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         //Ambulances Task
         ambulancesUrl +="?id=" + hospitalId;
-        new AmbulanceDownloadTask(k(), recyclerView, ambulancesUrl).execute();
+        new AmbulanceDownloadTask(getContext(), recyclerView, ambulancesUrl).execute();
         return view;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (i() != null) {
-            hospitalId = i().getString("hospId");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            hospitalId = getArguments().getString("hospId");
         }
     }
 }

@@ -19,7 +19,7 @@ public class FeedbackFragment extends Fragment {
     EditText telField;
 
     private void loadUserDetails() {
-        DatabaseHelper db = new DatabaseHelper(k());
+        DatabaseHelper db = new DatabaseHelper(getContext());
         Cursor cursor = db.getMyAccount();
         if (cursor.moveToFirst()) {
             telField.setText(cursor.getString(cursor.getColumnIndex(DbConstants.columnTel)));

@@ -21,7 +21,7 @@ public class ServicesFragment extends Fragment {
         ServicesFragment fragment = new ServicesFragment();
         Bundle args = new Bundle();
         args.putString("hospId", id);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -29,18 +29,18 @@ public class ServicesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tab_a, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.ssvc);
-        recyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         //Services Task
         servicesUrl +="?id=" + hospitalId;
-        new ServicesFetchTask(recyclerView, servicesUrl, k()).execute();
+        new ServicesFetchTask(recyclerView, servicesUrl, getContext()).execute();
         return view;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (i() != null) {
-            hospitalId = i().getString("hospId");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            hospitalId = getArguments().getString("hospId");
         }
     }
 }

@@ -21,10 +21,10 @@ public class Tabbed extends AppCompatActivity {
         setContentView(R.layout.activity_tabbed);
         Toolbar localToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(localToolbar);
-        k().d(true);
-        k().e(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         localToolbar.setTitle("Feedback & Help");
-        pagerAdapter = new TabsPagerAdapter(f());
+        pagerAdapter = new TabsPagerAdapter(getSupportFragmentManager());
         viewPager = (ViewPager) findViewById(R.id.my_viewpagera);
         setupViewPager(viewPager);
         ((TabLayout) findViewById(R.id.my_taba)).setupWithViewPager(viewPager);
@@ -33,7 +33,7 @@ public class Tabbed extends AppCompatActivity {
     private TabsPagerAdapter pagerAdapter;
 
     private void setupViewPager(ViewPager paramViewPager) {
-        TabsPagerAdapter localTabsPagerAdapter = new TabsPagerAdapter(f());
+        TabsPagerAdapter localTabsPagerAdapter = new TabsPagerAdapter(getSupportFragmentManager());
         localTabsPagerAdapter.addFragment(new FeedbackFragment(), "FEED BACK");
         localTabsPagerAdapter.addFragment(new HelpFragment(), "HELP");
         paramViewPager.setAdapter(localTabsPagerAdapter);

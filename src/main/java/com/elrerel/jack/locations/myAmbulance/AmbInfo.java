@@ -43,13 +43,13 @@ public class AmbInfo extends AppCompatActivity implements OnMapReadyCallback {
         LatLng myLocation = new LatLng(latitude,longitude);
 
         this.marker = this.map.addMarker(new MarkerOptions().position(PERTH_LOCATION)
-                .b("Perth").a(true));
+                .title("Perth").draggable(true));
         // Set the int associated with the marker
         marker.setTag(0);
 
         // Zoom in with an animation, then move the camera to the current location
-        this.map.animateCamera(CameraUpdateFactory.a(12.0F), 1000, null);
-        this.map.a(CameraUpdateFactory.newLatLng(myLocation));
+        this.map.animateCamera(CameraUpdateFactory.zoomTo(12.0F), 1000, null);
+        this.map.moveCamera(CameraUpdateFactory.newLatLng(myLocation));
 
 
 
@@ -72,8 +72,8 @@ public class AmbInfo extends AppCompatActivity implements OnMapReadyCallback {
         latitude = currentLocation.getLatitude();
         longitude = currentLocation.getLongitude();
 
-        SupportMapFragment mapFragment = (SupportMapFragment) f()
-                .a(R.id.amb_map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.amb_map);
         mapFragment.getMapAsync(this);
     }
 

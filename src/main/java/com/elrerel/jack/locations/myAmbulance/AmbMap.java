@@ -14,6 +14,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -69,7 +70,7 @@ public class AmbMap extends AppCompatActivity implements OnMapReadyCallback {
 
 
     private void fetchAmbulances(double longitude, double latitude) {
-        map.b().a(false);
+        map.getUiSettings().setMapToolbarEnabled(false);
         // The request uses these arguments, but the marker code reads the activity's own latitude
         // and longitude fields.
         new AmbulanceMapTask(longitude, latitude).execute(new String[0]);
@@ -96,7 +97,7 @@ public class AmbMap extends AppCompatActivity implements OnMapReadyCallback {
     private void showMapAndFetch(double longitude, double latitude) {
 
         if (map == null) {
-            ((SupportMapFragment) f().a(R.id.ambb_map)).getMapAsync((OnMapReadyCallback) this);
+            ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.ambb_map)).getMapAsync((OnMapReadyCallback) this);
 
             if (map != null) {
                 fetchAmbulances(longitude, latitude);
@@ -113,13 +114,13 @@ public class AmbMap extends AppCompatActivity implements OnMapReadyCallback {
      */
     private void requestPermissions() {
 
-        int callPermissionCheck = a.b.f.a.a_2.a(this,
+        int callPermissionCheck = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CALL_PHONE);
 
-        int permissionCheckCoarse = a.b.f.a.a_2.a(this,
+        int permissionCheckCoarse = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
 
-        int permissionCheckFine = a.b.f.a.a_2.a(this,
+        int permissionCheckFine = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION);
 
 
@@ -201,7 +202,7 @@ public class AmbMap extends AppCompatActivity implements OnMapReadyCallback {
 
         LocationManager locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
 
-        if (a.b.f.a.a_2.a(AmbMap.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && a.b.f.a.a_2.a(AmbMap.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(AmbMap.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(AmbMap.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
             requestPermissions();
 
@@ -236,7 +237,7 @@ public class AmbMap extends AppCompatActivity implements OnMapReadyCallback {
      * AmbMap.this explicitly.
      */
     class AmbulanceMapTask extends AsyncTask<String, Void, String>
-            implements GoogleMap.d, GoogleMap.c_2 {
+            implements GoogleMap.OnInfoWindowClickListener {
 
         double latitude, longitude;
 
@@ -330,8 +331,8 @@ public class AmbMap extends AppCompatActivity implements OnMapReadyCallback {
                 LatLng toLatLng = new LatLng(AmbMap.this.latitude, AmbMap.this.longitude);
 
                 myLocMarker.position(mylatLng);
-                myLocMarker.b("My Location");
-                myLocMarker.a("Distance: "+"KM"+" \n");
+                myLocMarker.title("My Location");
+                myLocMarker.snippet("Distance: "+"KM"+" \n");
 
 
                 myLocMark = map.addMarker(myLocMarker);
@@ -343,10 +344,10 @@ public class AmbMap extends AppCompatActivity implements OnMapReadyCallback {
 
                 myLocMark.setTag(ambulanceInfo);
 
-                myLocMark.b("My Location");
+                myLocMark.setTitle("My Location");
                 myLocMark.setPosition(new LatLng(AmbMap.this.latitude, AmbMap.this.longitude));
-                myLocMark.a("number");
-                myLocMark.d();
+                myLocMark.setSnippet("number");
+                myLocMark.showInfoWindow();
 
                 String[] myIndices = indices.split("xx");
 
@@ -407,41 +408,41 @@ public class AmbMap extends AppCompatActivity implements OnMapReadyCallback {
 
 
                     AmbulanceInfoAdapter ambulanceInfoAdapter = new AmbulanceInfoAdapter(AmbMap.this);
-                    map.a(ambulanceInfoAdapter);
+                    map.setInfoWindowAdapter(ambulanceInfoAdapter);
 
                     // markerOptions is shared across passes; position, title, snippet and icon are
                     // all reset before each use.
                     markerOptions.position(latLng);
-                    markerOptions.b(ambJsonObject.getString("name"));
-                    markerOptions.a("Distance: "+newFormat.format(distance)+"KM"+" \n"+ambJsonObject.getString("number"));
+                    markerOptions.title(ambJsonObject.getString("name"));
+                    markerOptions.snippet("Distance: "+newFormat.format(distance)+"KM"+" \n"+ambJsonObject.getString("number"));
                     markerOptions.icon(bitmapDescriptor);
 
                     marker = map.addMarker(markerOptions);
 
 
                     marker.setTag(ambulanceInfo);
-                    marker.b(ambJsonObject.getString("tel"));
+                    marker.setTitle(ambJsonObject.getString("tel"));
                     marker.setPosition(latLng);
-                    marker.a(ambJsonObject.getString("number"));
+                    marker.setSnippet(ambJsonObject.getString("number"));
                     marker.setIcon(bitmapDescriptor);
-                    marker.e();
+                    marker.showInfoWindow();
 
                     // This adds a second marker from the same options. The list keeps that
                     // untagged one, not the tagged marker above.
                     markers.add(map.addMarker(markerOptions));
 
 
-                    map.a(this);
+                    map.setOnInfoWindowClickListener(this);
 
 
                     // Index 0 is the first valid ambulance, and it is handled last.
                     if(i == 0){
                         // center camera on the first ambulance
-                        map.a(CameraUpdateFactory.newLatLngZoom(latLng, 13));
+                        map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13));
                         // also zoom it out
 
-                        map.animateCamera(CameraUpdateFactory.a(11.0F), 1000, null);
-                        map.a(CameraUpdateFactory.newLatLng(latLng));
+                        map.animateCamera(CameraUpdateFactory.zoomTo(11.0F), 1000, null);
+                        map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
                         showDirections(latLng);
                     }
 
@@ -467,11 +468,11 @@ public class AmbMap extends AppCompatActivity implements OnMapReadyCallback {
         }
 
         @Override
-        public void a(final Marker marker) {
+        public void onInfoWindowClick(final Marker marker) {
 
-            String getN = marker.c();
-            map.a();
-            marker.a();
+            String getN = marker.getTitle();
+            map.stopAnimation();
+            marker.hideInfoWindow();
 
 
 
@@ -486,7 +487,7 @@ public class AmbMap extends AppCompatActivity implements OnMapReadyCallback {
             Intent intent = new Intent(Intent.ACTION_CALL);
             intent.setData(Uri.parse(phoneNumber));
 
-            if (a.b.f.a.a_2.a(AmbMap.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(AmbMap.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 
                 requestPermissions();
             }
@@ -506,7 +507,7 @@ public class AmbMap extends AppCompatActivity implements OnMapReadyCallback {
             // A null means an IOException. A result starting with "Error" is dropped without a
             // message; anything else is parsed as a JSON array.
             if (s == null) {
-                AlertDialog dialog = new AlertDialog.Builder(context).a();
+                AlertDialog dialog = new AlertDialog.Builder(context).create();
                 dialog.setTitle("Failed");
                 dialog.setMessage("Check Internet Connection!");
                 dialog.setButton(DialogInterface.BUTTON_NEUTRAL, "OK", new DismissDialogListener(this));

@@ -89,7 +89,7 @@ public class AmbulanceDownloadTask   extends AsyncTask<String, Void, String> {
         }
 
         if (s == null) {
-            AlertDialog dialog = new AlertDialog.Builder(context).a();
+            AlertDialog dialog = new AlertDialog.Builder(context).create();
             dialog.setTitle("Failed");
             dialog.setMessage("Check Internet Connection!");
             dialog.setButton(DialogInterface.BUTTON_NEUTRAL, "OK", new DownloadDialogListener(this));

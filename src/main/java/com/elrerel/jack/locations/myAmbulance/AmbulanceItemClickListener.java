@@ -3,6 +3,7 @@ package com.elrerel.jack.locations.myAmbulance;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.Toast;
 
@@ -33,7 +34,7 @@ class AmbulanceItemClickListener implements ItemClickListener {
             String phoneNumber = "tel:" + adapter.ambulances.get(pos).getCallNumber().trim();
             Intent intentCall = new Intent(Intent.ACTION_CALL);
             intentCall.setData(Uri.parse(phoneNumber));
-            a.b.f.a.a_2.a(adapter.context, Manifest.permission.CALL_PHONE);
+            ContextCompat.checkSelfPermission(adapter.context, Manifest.permission.CALL_PHONE);
             adapter.context.startActivity(intentCall);
         } else {
             Toast.makeText(adapter.context,

@@ -70,7 +70,7 @@ class AmbulanceParseTask extends AsyncTask<Void,Void,Boolean> {
                 animator.start();
             }
             // Each run adds another divider; 1 is DividerItemDecoration.VERTICAL.
-            recyclerView.a(new DividerItemDecoration(context, 1));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             adapter = new AmbulanceAdapter(context, ambulances);
             recyclerView.setAdapter(adapter);

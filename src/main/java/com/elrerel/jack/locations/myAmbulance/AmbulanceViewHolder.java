@@ -38,13 +38,13 @@ public class AmbulanceViewHolder extends RecyclerView.ViewHolder implements View
 
     @Override
     public void onClick(View v) {
-        itemClickListener.onItemClick(v, i(), false);
+        itemClickListener.onItemClick(v, getAdapterPosition(), false);
     }
 
     @Override
     public boolean onLongClick(View v) {
 
-        itemClickListener.onItemClick(v, i(), true);
+        itemClickListener.onItemClick(v, getAdapterPosition(), true);
         // Returning true consumes the long click, so a normal click does not fire as well.
         return true;
     }

@@ -3,6 +3,7 @@ package com.elrerel.jack.locations.myDoctors;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 /**
@@ -24,7 +25,7 @@ class CallButtonListener implements View.OnClickListener{
         Intent intent = new Intent(Intent.ACTION_CALL);
         intent.setData(Uri.parse(uri));
         // ACTION_CALL needs CALL_PHONE. Without it, the click does nothing.
-        if (a.b.f.a.a_2.a(docInfo.getApplicationContext(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(docInfo.getApplicationContext(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 

@@ -102,8 +102,8 @@ public class DocInfo extends AppCompatActivity {
         setContentView(R.layout.activity_doc_info);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         nameView = (TextView) findViewById(R.id.dc_name);
         specView = (TextView) findViewById(R.id.dc_spec);
         hospitalView = (TextView) findViewById(R.id.dc_hos);

@@ -48,7 +48,7 @@ public class DoctorAdapter
      */
     public void setDoctors(ArrayList<Doctor> newList){
         doctors = newList;
-        e();
+        notifyDataSetChanged();
     }
 
     @Override

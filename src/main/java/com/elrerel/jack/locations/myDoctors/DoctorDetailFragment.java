@@ -106,7 +106,7 @@ public class DoctorDetailFragment extends Fragment {
         DoctorDetailFragment fragment = new DoctorDetailFragment();
         Bundle argument = new Bundle();
         argument.putString("docId",docId);
-        fragment.m(argument);
+        fragment.setArguments(argument);
         return fragment;
     }
 
@@ -115,10 +115,10 @@ public class DoctorDetailFragment extends Fragment {
        View rootView = inflater.inflate(R.layout.fragment_spec_tab, container, false);
 
          recyclerView = (RecyclerView)rootView.findViewById(R.id.spe);
-         recyclerView.setLayoutManager(new LinearLayoutManager(k()));
+         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
          // postRequest reads docUrl when the task runs, so the request goes to this extended url.
          docUrl+="?id="+docId;//Specialty url
-         new SpecialityLoadTask(docUrl, k(),recyclerView).execute();//Load data to the Recyclerview
+         new SpecialityLoadTask(docUrl, getContext(),recyclerView).execute();//Load data to the Recyclerview
 
         return rootView;
     }
@@ -146,10 +146,10 @@ public class DoctorDetailFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        // docId stays null when i() returns null.
-        if (i() != null)docId = i().getString("docId");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // docId stays null when getArguments() returns null.
+        if (getArguments() != null)docId = getArguments().getString("docId");
     }
     /**
      * Fetches the doctor's specialities off the main thread and fills recyclerView. The url passed
@@ -186,7 +186,7 @@ public class DoctorDetailFragment extends Fragment {
             // Server errors come back as plain text starting with "Error" and are shown as a toast
             // instead of being parsed.
             if (jsonResult.startsWith("Error")) {
-                Toast.makeText(k(), "" + jsonResult.toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "" + jsonResult.toString(), Toast.LENGTH_SHORT).show();
             } else {
                 try {
                     // Expects an array of objects with an integer "id" and string "name" and

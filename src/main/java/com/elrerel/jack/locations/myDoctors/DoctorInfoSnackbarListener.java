@@ -15,6 +15,6 @@ class DoctorInfoSnackbarListener implements View.OnClickListener{
     @Override
     public void onClick(View onClick) {
         Snackbar.make(onClick, "Replace with your own action", Snackbar.LENGTH_LONG)
-                .setAction("Action", null).k();
+                .setAction("Action", null).show();
     }
 }

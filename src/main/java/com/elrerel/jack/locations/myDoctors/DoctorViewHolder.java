@@ -30,12 +30,12 @@ public class DoctorViewHolder extends RecyclerView.ViewHolder implements View.On
     @Override
     public void onClick(View view) {
         // setListener must have run before the first click. The adapter sets it on every bind.
-        listener.onItemClick(view, i(), false);
+        listener.onItemClick(view, getAdapterPosition(), false);
     }
 
     @Override
     public boolean onLongClick(View view) {
-        listener.onItemClick(view, i(), true);
+        listener.onItemClick(view, getAdapterPosition(), true);
         // Returning true consumes the long press.
         return true;
     }

@@ -38,11 +38,11 @@ public class Doctor_info extends AppCompatActivity implements OnMapReadyCallback
         LatLng currentLocation = new LatLng(latitude, longitude);
         MarkerOptions options = new MarkerOptions();
         options.position(PERTH_LOCATION);
-        options.b("Perth");
-        options.a(true);
+        options.title("Perth");
+        options.draggable(true);
         marker = map.addMarker(options);
         marker.setTag(0);
-        map.a(CameraUpdateFactory.newLatLng(currentLocation));
+        map.moveCamera(CameraUpdateFactory.newLatLng(currentLocation));
     }
 
     @Override

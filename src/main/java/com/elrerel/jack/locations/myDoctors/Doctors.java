@@ -68,8 +68,8 @@ public class Doctors extends AppCompatActivity implements SearchView.OnQueryText
         setContentView(R.layout.activity_doctors);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(k()).d(true);
-        k().e(false);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         Intent intent=getIntent();
         // apiUrl is an instance field, so each new activity instance starts from the base endpoint
         // before the id is appended.
@@ -203,7 +203,7 @@ public class Doctors extends AppCompatActivity implements SearchView.OnQueryText
                 }
 
                 // Vertical dividers between the items
-                recyclerView.a(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
+                recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
 
                 // The adapter receives the shared doctors list itself. Filtering later gives the

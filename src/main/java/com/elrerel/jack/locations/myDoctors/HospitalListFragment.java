@@ -136,7 +136,7 @@ public class HospitalListFragment extends Fragment {
         // Supply the hospital id as an argument.
         Bundle args = new Bundle();
         args.putString("hos_id",hid);
-        f.m(args);
+        f.setArguments(args);
 
         return f;
     }
@@ -146,10 +146,10 @@ public class HospitalListFragment extends Fragment {
 
         View view= inflater.inflate(R.layout.fragment_hosp_tab, container, false);
         recyclerView=view.findViewById(R.id.hsp);
-        recyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // hospitalId must already be set from the arguments when this runs.
         apiUrl +="?id="+hospitalId;
-       new HospitalLoadTask(apiUrl, k(), recyclerView).execute();
+       new HospitalLoadTask(apiUrl, getContext(), recyclerView).execute();
 
 
         return view;
@@ -178,11 +178,11 @@ public class HospitalListFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments (no newInstance), hospitalId stays null.
-        if (i() != null) {
-            hospitalId = i().getString("hos_id");
+        if (getArguments() != null) {
+            hospitalId = getArguments().getString("hos_id");
         }
     }
 
@@ -218,7 +218,7 @@ public class HospitalListFragment extends Fragment {
             StringBuilder s=new StringBuilder();
             // null covers every failure in postRequest. The toast then reads "null".
             if(hsp == null || hsp.startsWith("Error")){
-                Toast.makeText(k(), ""+hsp , Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), ""+hsp , Toast.LENGTH_SHORT).show();
             }else{
                 try {
                     // Every element needs name, address, tel, type, lg_td, lt_td, wrk_days and

@@ -56,7 +56,7 @@ public class HospInfo extends AppCompatActivity implements OnMapReadyCallback {
      * Both tabs are built for hospitalId, so it must be set before this runs.
      */
     private void setupViewPager(ViewPager viewPager) {
-        TabsPagerAdapter adapter = new TabsPagerAdapter(f());
+        TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager());
         ServicesFragment servicesFragment = new ServicesFragment();
         AmbulancesFragment ambulancesFragment = new AmbulancesFragment();
         adapter.addFragment(ServicesFragment.newInstance(hospitalId),"SERVICES");
@@ -85,15 +85,15 @@ public class HospInfo extends AppCompatActivity implements OnMapReadyCallback {
         MarkerOptions markerOptions = new MarkerOptions();
         // hospitalLatLng was parsed in onCreate from the same extras as latLng.
         markerOptions.position(hospitalLatLng);
-        markerOptions.b(intent.getStringExtra("name"));
-        markerOptions.a(true);
+        markerOptions.title(intent.getStringExtra("name"));
+        markerOptions.draggable(true);
         this.marker = this.map.addMarker(markerOptions);
         this.marker.setTag(0);
         // Opens centred on the hospital at zoom level 15.
-        this.map.a(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(intent.getStringExtra("lt_td")),Double.parseDouble(intent.getStringExtra("lg_td"))), 15));
+        this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(intent.getStringExtra("lt_td")),Double.parseDouble(intent.getStringExtra("lg_td"))), 15));
         // The animation lasts 1000 ms. A null callback means nothing runs when it ends.
-        map.animateCamera(CameraUpdateFactory.a(12.0f), 1000, null);
-        map.a(CameraUpdateFactory.newLatLng(latLng));
+        map.animateCamera(CameraUpdateFactory.zoomTo(12.0f), 1000, null);
+        map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
     }
 
     public void callHospital(View view) {
@@ -106,8 +106,8 @@ public class HospInfo extends AppCompatActivity implements OnMapReadyCallback {
         setContentView(R.layout.activity_hosp_info);
         toolbar = (Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(k()).d(true);
-        k().e(false);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         locationHelper = new LocationService(getApplicationContext());
         location = locationHelper.getLocation();
         latitude = location.getLatitude();
@@ -123,12 +123,12 @@ public class HospInfo extends AppCompatActivity implements OnMapReadyCallback {
         toolbar.setTitle(intent.getStringExtra("name"));//Show Toolbar
         hospitalLatLng = new LatLng(Double.parseDouble(intent.getStringExtra("lt_td")),Double.parseDouble(intent.getStringExtra("lg_td")));//Set the hospital LatLng
         // onMapReady runs only after this call, by which point hospitalLatLng has been set above.
-        SupportMapFragment supportMapFragment = (SupportMapFragment) f().a(R.id.hsp_map);
+        SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.hsp_map);
         supportMapFragment.getMapAsync(this);
         servicesUrl+="?id="+intent.getStringExtra("id");
         // Must come before setupViewPager, which passes hospitalId to both tabs.
         hospitalId = intent.getStringExtra("id");
-        tabAdapter = new TabsPagerAdapter(f());
+        tabAdapter = new TabsPagerAdapter(getSupportFragmentManager());
         viewPager = (ViewPager)findViewById(R.id.my_viewpager);
         setupViewPager(viewPager);
         TabLayout tabLayout = (TabLayout)findViewById(R.id.my_tab);

@@ -43,7 +43,7 @@ class HospitalDownloadTask extends AsyncTask<String, Void, String> {
         String json = null;
         // A result whose text starts with "Error" is returned as is. Anything else is used as the
         // connection.
-        Object response = HttpHelper.openConnection(url);
+        Object response = HttpHelper.connect(url);
         if (response.toString().startsWith("Error")) return response.toString();
         HttpURLConnection connection = (HttpURLConnection) response;
         try {
@@ -82,7 +82,7 @@ class HospitalDownloadTask extends AsyncTask<String, Void, String> {
         // Null comes from an IOException or a non-200 status.
         if (json == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            AlertDialog alertDialog = builder.a();
+            AlertDialog alertDialog = builder.create();
             alertDialog.setTitle("Failed");
             alertDialog.setMessage("Check Internet Connection!");
             alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DismissDialogListener(this));

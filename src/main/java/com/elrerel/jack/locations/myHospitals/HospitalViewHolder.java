@@ -33,12 +33,12 @@ public class HospitalViewHolder extends RecyclerView.ViewHolder implements View.
 
     @Override
     public void onClick(View view) {
-        listener.onItemClick(view,i(),false);
+        listener.onItemClick(view,getAdapterPosition(),false);
     }
 
     @Override
     public boolean onLongClick(View view) {
-        listener.onItemClick(view,i(),true);
+        listener.onItemClick(view,getAdapterPosition(),true);
         // Returning true consumes the long click, so no plain click follows it.
         return true;
     }

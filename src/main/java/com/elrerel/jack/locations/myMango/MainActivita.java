@@ -9,6 +9,10 @@ import android.support.v7.widget.Toolbar;
 import butterknife.ButterKnife;
 
 import com.elrerel.jack.locations.R;
+import com.mikepenz.fastadapter.listeners.ItemFilterListener;
+import com.mikepenz.fastadapter_extensions.drag.ItemTouchCallback;
+
+import java.util.List;
 
 /**
  * Activity whose list is filled by MangoLoader. It passes itself to the loader, so the list
@@ -16,7 +20,7 @@ import com.elrerel.jack.locations.R;
  */
 public class MainActivita
     extends AppCompatActivity
-    implements b.b.a.a.b_2.b_3, b.b.b.a.a_2
+    implements ItemFilterListener<Mango>, ItemTouchCallback
 {
     String  ambulancesUrl = "http://mobile-api.example/app/get_ambulances.php";
     Toolbar toolbar;
@@ -46,12 +50,17 @@ public class MainActivita
 
     // moving items is not handled
     @Override
-    public boolean a(int fromPosition, int toPosition) {
+    public boolean itemTouchOnMove(int fromPosition, int toPosition) {
         return false;
     }
 
     @Override
-    public void c() {
+    public void itemsFiltered(CharSequence constraint, List<Mango> results) {
+
+    }
+
+    @Override
+    public void onReset() {
 
     }
 

@@ -1,5 +1,6 @@
 package com.elrerel.jack.locations.myMango;
 
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -22,7 +23,19 @@ public class MainActivita_ViewBinding
     {
 
         this.activity = activity;
-        activity.toolbar = Utils.b( source, R.id.toolbar, "field 'toolbar'", Toolbar.class );
-        activity.recyclerView = Utils.b( source, R.id.recycler, "field 'recyclerView'", RecyclerView.class );
+        activity.toolbar = Utils.findRequiredViewAsType( source, R.id.toolbar, "field 'toolbar'", Toolbar.class );
+        activity.recyclerView = Utils.findRequiredViewAsType( source, R.id.recycler, "field 'recyclerView'", RecyclerView.class );
+    }
+
+    @Override
+    @CallSuper
+    public void unbind()
+    {
+        MainActivita activity = this.activity;
+        if ( activity == null ) throw new IllegalStateException( "Bindings already cleared." );
+        this.activity = null;
+
+        activity.toolbar = null;
+        activity.recyclerView = null;
     }
 }

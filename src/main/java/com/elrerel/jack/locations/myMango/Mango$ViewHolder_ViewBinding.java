@@ -1,5 +1,6 @@
 package com.elrerel.jack.locations.myMango;
 
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,7 +23,19 @@ public class Mango$ViewHolder_ViewBinding
     {
 
         this.target = target;
-        target.image = Utils.b( source, R.id.item_image, "field 'image'", ImageView.class );
-        target.text = Utils.b( source, R.id.item_title, "field 'text'", TextView.class );
+        target.image = Utils.findRequiredViewAsType( source, R.id.item_image, "field 'image'", ImageView.class );
+        target.text = Utils.findRequiredViewAsType( source, R.id.item_title, "field 'text'", TextView.class );
+    }
+
+    @Override
+    @CallSuper
+    public void unbind()
+    {
+        Mango.ViewHolder target = this.target;
+        if ( target == null ) throw new IllegalStateException( "Bindings already cleared." );
+        this.target = null;
+
+        target.image = null;
+        target.text = null;
     }
 }

@@ -5,13 +5,18 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.elrerel.jack.locations.R;
+import com.mikepenz.fastadapter.items.AbstractItem;
+
+import java.util.List;
 
 /**
  * One list row. number is the row text and is also what MangoSearchPredicate matches against.
  */
 public class Mango
-    extends b.b.a.b.a_2<Mango, Mango.ViewHolder>
+    extends AbstractItem<Mango, Mango.ViewHolder>
 {
 
     private String number;
@@ -31,18 +36,26 @@ public class Mango
 
     // layout used for a single row
     @Override
-    public int a()
+    public int getLayoutRes()
     {
 
         return R.layout.list_item;
     }
 
-    // fills a row with this item's data
+    // holder for a row view inflated from getLayoutRes()
     @Override
-    public void a( ViewHolder holder )
+    public ViewHolder getViewHolder( View v )
     {
 
-        super.a( holder );
+        return new ViewHolder( v );
+    }
+
+    // fills a row with this item's data
+    @Override
+    public void bindView( ViewHolder holder, List<Object> payloads )
+    {
+
+        super.bindView( holder, payloads );
         holder.text.setText( number );
         // header rows show no image
         if ( ( imageUrl.equals( "header" ) ) )
@@ -76,9 +89,10 @@ public class Mango
         ImageView image;
         TextView  text;
 
-        protected ViewHolder()
+        protected ViewHolder( View view )
         {
-            super( null );
+            super( view );
+            ButterKnife.bind( this, view );
         }
     }
 

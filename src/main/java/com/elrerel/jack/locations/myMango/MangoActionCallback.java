@@ -1,10 +1,12 @@
 package com.elrerel.jack.locations.myMango;
 
+import com.mikepenz.fastadapter_extensions.UndoHelper;
+
 /**
  * Passed with the adapter when MangoParser builds fastScroller. It overrides nothing itself.
  */
 class MangoActionCallback
-    implements b.b.b.c.b_2<Mango>
+    implements UndoHelper.UndoListener<Mango>
 {
     final MangoLoader.MangoParser parent;
 

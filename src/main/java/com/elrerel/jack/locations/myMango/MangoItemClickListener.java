@@ -2,11 +2,14 @@ package com.elrerel.jack.locations.myMango;
 
 import android.view.View;
 
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.listeners.OnClickListener;
+
 /**
- * Row-click handler registered by MangoParser. a() ignores its arguments and always returns false.
+ * Row-click handler registered by MangoParser. onClick() ignores its arguments and always returns false.
  */
 class MangoItemClickListener
-    implements b.b.a.e.c<Mango>
+    implements OnClickListener<Mango>
 {
     final MangoLoader.MangoParser parent;
 
@@ -17,7 +20,7 @@ class MangoItemClickListener
     }
 
     @Override
-    public boolean a( View v, b.b.a.f<Mango> adapter, Mango item, int position )
+    public boolean onClick( View v, IAdapter<Mango> adapter, Mango item, int position )
     {
         return false;
     }

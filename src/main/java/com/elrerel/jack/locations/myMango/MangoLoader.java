@@ -2,6 +2,7 @@ package com.elrerel.jack.locations.myMango;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.support.v7.view.ActionMode;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +13,12 @@ import android.widget.Toast;
 
 import com.elrerel.jack.locations.R;
 import com.elrerel.jack.locations.myDoctors.HttpHelper;
+import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
+import com.mikepenz.fastadapter.listeners.ItemFilterListener;
+import com.mikepenz.fastadapter_extensions.ActionModeHelper;
+import com.mikepenz.fastadapter_extensions.UndoHelper;
+import com.mikepenz.fastadapter_extensions.drag.ItemTouchCallback;
+import com.mikepenz.fastadapter_extensions.drag.SimpleDragCallback;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -20,6 +27,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -124,12 +132,12 @@ public class MangoLoader
     }
 
     /**
-     * Implements the same two interfaces as MainActivita so it can pass itself to b.b.b.a.b_2. Its
-     * own a(from, to) and c() are what apply there, not the activity's.
+     * Implements the same two interfaces as MainActivita so it can pass itself to SimpleDragCallback.
+     * Its own itemTouchOnMove(from, to) and onReset() are what apply there, not the activity's.
      */
     class MangoParser
         extends AsyncTask<String, Void, Boolean>
-        implements b.b.a.a.b_2.b_3, b.b.b.a.a_2
+        implements ItemFilterListener<Mango>, ItemTouchCallback
     {
 
         String     json;
@@ -144,14 +152,14 @@ public class MangoLoader
         ArrayList<Mango> items = new ArrayList<>();
         private ArrayList<Mango> mangos;
 
-        private b.b.a.a.a_2<Mango> adapter;
+        private FastItemAdapter<Mango> adapter;
 
-        private b.b.b.a.b_2       selectionHelper;
+        private SimpleDragCallback selectionHelper;
         private ItemTouchHelper touchHelper;
 
-       b.b.b.b_2 actionModeHelper;
+       ActionModeHelper actionModeHelper;
 
-        private b.b.b.c fastScroller;
+        private UndoHelper<Mango> fastScroller;
 
 
         public MangoParser( String json, Context context, RecyclerView recyclerView, MainActivita activity )
@@ -230,38 +238,38 @@ public class MangoLoader
 
                 mangos = items;
 
-                adapter = new b.b.a.a.a_2<>();
+                adapter = new FastItemAdapter<>();
 
-                adapter.a( true );
+                adapter.withSelectWithItemUpdate( true );
 
-                adapter.e( true );
+                adapter.withSelectable( true );
 
-                adapter.c( true );
-                adapter.d( true );
+                adapter.withSelectOnLongClick( true );
+                adapter.withAllowDeselection( true );
 
-                adapter.a( new MangoItemClickListener( this ) );
+                adapter.withOnClickListener( new MangoItemClickListener( this ) );
 
-                adapter.a( new MangoSearchPredicate( this ) );
+                adapter.withFilterPredicate( new MangoSearchPredicate( this ) );
 
-                selectionHelper = new b.b.b.a.b_2( this );
+                selectionHelper = new SimpleDragCallback( this );
                 touchHelper = new ItemTouchHelper( selectionHelper );
                 touchHelper.attachToRecyclerView( recyclerView );
 
                 // Must exist before the two listeners below are registered, since both read
                 // actionModeHelper when they fire.
-                actionModeHelper = new b.b.b.b_2( adapter, R.menu.cab, new ActionModeCallback() );
+                actionModeHelper = new ActionModeHelper( adapter, R.menu.cab, new ActionModeCallback() );
 
 
-                adapter.b( new MangoSelectedPredicate( this ) );
-                adapter.a( new MangoSelectableListener( this ) );
+                adapter.withOnPreClickListener( new MangoSelectedPredicate( this ) );
+                adapter.withOnPreLongClickListener( new MangoSelectableListener( this ) );
 
                 fastScroller =
-                    new b.b.b.c<>( adapter, new MangoActionCallback( this ) );
+                    new UndoHelper<>( adapter, new MangoActionCallback( this ) );
 
                 recyclerView.setAdapter( adapter );
                 // Items are supplied last, after every listener and helper above is wired to the
                 // adapter.
-                adapter.a( mangos );
+                adapter.add( mangos );
             }
             else
             {
@@ -275,50 +283,56 @@ public class MangoLoader
          * Always false, so no from/to position pair is accepted.
          */
         @Override
-        public boolean a( int fromPosition, int toPosition )
+        public boolean itemTouchOnMove( int fromPosition, int toPosition )
         {
 
             return false;
         }
 
         @Override
-        public void c()
+        public void itemsFiltered( CharSequence constraint, List<Mango> results )
+        {
+
+        }
+
+        @Override
+        public void onReset()
         {
 
             // ignored here
         }
 
         /**
-         * Any menu item click calls actionMode.a() and reports the click as handled. The other
+         * Any menu item click calls actionMode.finish() and reports the click as handled. The other
          * callbacks return false or do nothing.
          */
         private class ActionModeCallback
-            implements a.b.g.f.b_2.a_2
+            implements ActionMode.Callback
         {
 
             @Override
-            public void a( a.b.g.f.b_2 actionMode )
+            public void onDestroyActionMode( ActionMode actionMode )
             {
 
             }
 
             @Override
-            public boolean a( a.b.g.f.b_2 actionMode, Menu menu )
+            public boolean onCreateActionMode( ActionMode actionMode, Menu menu )
             {
 
                 return false;
             }
 
             @Override
-            public boolean a( a.b.g.f.b_2 actionMode, MenuItem item )
+            public boolean onActionItemClicked( ActionMode actionMode, MenuItem item )
             {
 
-                actionMode.a();
+                actionMode.finish();
                 return true;
             }
 
             @Override
-            public boolean b( a.b.g.f.b_2 actionMode, Menu menu )
+            public boolean onPrepareActionMode( ActionMode actionMode, Menu menu )
             {
 
                 return false;

@@ -1,9 +1,9 @@
 package com.elrerel.jack.locations.myMango;
 
-import b.b.a.l;
+import com.mikepenz.fastadapter.IItemAdapter;
 
 class MangoSearchPredicate
-    implements l.a_2<Mango>
+    implements IItemAdapter.Predicate<Mango>
 {
     final MangoLoader.MangoParser parent;
 
@@ -17,7 +17,7 @@ class MangoSearchPredicate
      * would match.
      */
     @Override
-    public boolean a( Mango item, CharSequence constraint )
+    public boolean filter( Mango item, CharSequence constraint )
     {
         // Case-sensitive prefix match on the number. For example, "12" matches "1234" but not
         // "3123".

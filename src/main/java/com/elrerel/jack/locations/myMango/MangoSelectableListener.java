@@ -2,8 +2,11 @@ package com.elrerel.jack.locations.myMango;
 
 import android.view.View;
 
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.listeners.OnLongClickListener;
+
 class MangoSelectableListener
-    implements b.b.a.e.f<Mango>
+    implements OnLongClickListener<Mango>
 {
     final MangoLoader.MangoParser parent;
 
@@ -13,10 +16,10 @@ class MangoSelectableListener
     }
 
     @Override
-    public boolean a( View view, b.b.a.f<Mango> adapter, Mango item, int position )
+    public boolean onLongClick( View view, IAdapter<Mango> adapter, Mango item, int position )
     {
         // Needs parent.actionModeHelper to be set already. It returns true whenever the helper
         // gives a non-null result for this position.
-        return parent.actionModeHelper.a(parent.activity, position) != null;
+        return parent.actionModeHelper.onLongClick(parent.activity, position) != null;
     }
 }

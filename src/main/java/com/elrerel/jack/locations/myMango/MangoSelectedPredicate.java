@@ -2,8 +2,11 @@ package com.elrerel.jack.locations.myMango;
 
 import android.view.View;
 
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.listeners.OnClickListener;
+
 class MangoSelectedPredicate
-    implements b.b.a.e.c<Mango>
+    implements OnClickListener<Mango>
 {
     final MangoLoader.MangoParser parent;
 
@@ -13,11 +16,11 @@ class MangoSelectedPredicate
     }
 
     @Override
-    public boolean a( View v, b.b.a.f<Mango> adapter, Mango item, int position )
+    public boolean onClick( View v, IAdapter<Mango> adapter, Mango item, int position )
     {
         // actionModeHelper is created in MangoParser.onPostExecute before this listener is
         // registered, so it is set by the time clicks arrive.
-        Boolean isSelected = parent.actionModeHelper.a(item);
+        Boolean isSelected = parent.actionModeHelper.onClick(item);
 
         // A null answer from the helper counts as not selected.
         return (isSelected != null) ? isSelected : false;

@@ -23,6 +23,6 @@ class SnackbarClickListener
     {
 
         Snackbar.make( view, "Replace with your own action", Snackbar.LENGTH_LONG )
-            .setAction( "Action", null ).k();
+            .setAction( "Action", null ).show();
     }
 }

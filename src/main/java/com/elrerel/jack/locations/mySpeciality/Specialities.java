@@ -65,9 +65,9 @@ public class Specialities extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-         // requireNonNull fails immediately here if k() returns null.
-         Objects.requireNonNull(k()).d(true);
-        k().e(false);
+         // requireNonNull fails immediately here if getSupportActionBar() returns null.
+         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbar.setTitle("Specialities");
 
@@ -263,7 +263,7 @@ protected void onPostExecute(String s) {
     // connectivity failure.
     if(s == null){
          AlertDialog dialog = new AlertDialog.Builder(context)
-                    .a();
+                    .create();
                 dialog.setTitle( "Failed" );
                 dialog.setMessage("Check Internet Connection!");
                 dialog.setButton(DialogInterface.BUTTON_NEUTRAL, "OK",

@@ -115,14 +115,14 @@ public class SpecialityAdapter
         public void onClick( View v )
         {
 
-            itemClickListener.onItemClick( v, i(), false );
+            itemClickListener.onItemClick( v, getAdapterPosition(), false );
         }
 
         @Override
         public boolean onLongClick( View v )
         {
 
-            itemClickListener.onItemClick( v, i(), true );
+            itemClickListener.onItemClick( v, getAdapterPosition(), true );
             // Returning true consumes the long click, so no short click fires after it.
             return true;
         }
