@@ -82,7 +82,10 @@ public abstract class AppTest {
 
     /** Waits for the list to show rows, then returns the text of the view with the id in row i. */
     protected static String rowText(RecyclerView list, int i, int id) {
-        waitUntil(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(i) != null);
+        waitUntil(() -> {
+            if (list.getAdapter() != null) list.scrollToPosition(i);
+            return list.getAdapter() != null && list.findViewHolderForAdapterPosition(i) != null;
+        });
         return ((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString();
     }
 

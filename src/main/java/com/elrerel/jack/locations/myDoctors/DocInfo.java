@@ -64,8 +64,8 @@ public class DocInfo extends AppCompatActivity {
     }
 
     /**
-     * Needs toolbar and the text views found first, since it sets their text. Missing wrk_day and
-     * wrk_hr extras show as "null" on two lines.
+     * Needs toolbar and the text views found first, since it sets their text. Missing wrk_days and
+     * wrk_hrs extras show as "null" on two lines.
      */
     private void bindIntent(Intent intent){
         doctorId = intent.getStringExtra("id");
@@ -76,8 +76,8 @@ public class DocInfo extends AppCompatActivity {
         String hospQuery = "?hosp=" + "hosp" + "&id=" + doctorId;
         String specQuery = "?spec=" + "spec" + "&id=" + doctorId;
 
-        String workHrs = intent.getStringExtra("wrk_hr");
-        String workDays = intent.getStringExtra("wrk_day");
+        String workHrs = intent.getStringExtra("wrk_hrs");
+        String workDays = intent.getStringExtra("wrk_days");
 
 
         toolbar.setTitle(doctorName);
