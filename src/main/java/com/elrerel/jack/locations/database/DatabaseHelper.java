@@ -45,6 +45,31 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return true;
     }
 
+    public Cursor getChats(String docId){
+        SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
+        String query = "SELECT * FROM "+ DbConstants.tableChat + " WHERE "+ DbConstants.columnDocId + " = ?";
+        return sqLiteDatabase.rawQuery(query, new String[]{docId});
+    }
+
+    /**
+     * Keeps one tbl_doc_chat row per doctor: updates its last chat and time, or inserts it.
+     */
+    public boolean saveDocChat(String docId, String docName, String chat, String time){
+        SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
+        ContentValues cv = new ContentValues();
+        cv.put(DbConstants.columnLastChat, chat);
+        cv.put(DbConstants.columnLastTime, time);
+        if (sqLiteDatabase.update(DbConstants.tableDocChat, cv, DbConstants.columnDocId + " = ?", new String[]{docId}) == 0) {
+            cv.put(DbConstants.columnDocId, docId);
+            cv.put(DbConstants.columnDocName, docName);
+            cv.put(DbConstants.columnDocSpec, "");
+            cv.put(DbConstants.columnDocHosp, "");
+            sqLiteDatabase.insert(DbConstants.tableDocChat, null, cv);
+        }
+        sqLiteDatabase.close();
+        return true;
+    }
+
     public boolean insertMyAccount(String name, String tel, String id){
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         ContentValues cv = new ContentValues();

@@ -22,6 +22,8 @@ class FeedbackClickListener implements View.OnClickListener {
             (  fragment.telField).requestFocus();
         }else if (Objects.equals(feed, "")){
             ( fragment.feedbackField).requestFocus();
+        }else {
+            fragment.new FeedbackTask(name, tel, feed).execute();
         }
     }
 

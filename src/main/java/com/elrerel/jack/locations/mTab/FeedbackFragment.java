@@ -1,6 +1,7 @@
 package com.elrerel.jack.locations.mTab;
 
 import android.database.Cursor;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -8,10 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.elrerel.jack.locations.R;
 import com.elrerel.jack.locations.database.DatabaseHelper;
 import com.elrerel.jack.locations.database.DbConstants;
+import com.elrerel.jack.locations.myDoctors.HttpHelper;
 
 public class FeedbackFragment extends Fragment {
     EditText feedbackField;
@@ -40,5 +43,31 @@ public class FeedbackFragment extends Fragment {
         loadUserDetails();
         send.setOnClickListener(new FeedbackClickListener(this));
         return p;
+    }
+
+    /**
+     * Posts the feedback to feedback.php, toasts the reply and clears the feedback field.
+     */
+    class FeedbackTask extends AsyncTask<Void, Void, String> {
+        String name, tel, feedback;
+
+        FeedbackTask(String name, String tel, String feedback) {
+            this.name = name;
+            this.tel = tel;
+            this.feedback = feedback;
+        }
+
+        @Override
+        protected String doInBackground(Void... voids) {
+            return HttpHelper.post(DbConstants.apiUrl + "feedback.php", "name", name, "tel", tel, "feedback", feedback);
+        }
+
+        @Override
+        protected void onPostExecute(String reply) {
+            super.onPostExecute(reply);
+            // null means the request failed or did not return 200; the text then stays.
+            Toast.makeText(getContext(), "" + reply, Toast.LENGTH_SHORT).show();
+            if (reply != null) feedbackField.setText("");
+        }
     }
 }

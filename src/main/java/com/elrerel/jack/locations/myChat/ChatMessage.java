@@ -30,4 +30,8 @@ public class ChatMessage {
     public String getLastChatTime() {
         return lastChatTime;
     }
+
+    public String getDoctorId() {
+        return doctorId;
+    }
 }

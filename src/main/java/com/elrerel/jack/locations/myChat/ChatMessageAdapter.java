@@ -33,6 +33,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
         holder.nameView.setText(messages.get(position).getDoctorName());
         holder.messageView.setText(messages.get(position).getLastMessage());
         holder.dateView.setText(messages.get(position).getLastChatTime());
+        // Only the conversation list opens a chat; DoctorChat lists the messages themselves.
+        if (context instanceof DocChatList) holder.itemView.setOnClickListener(new ChatClickListener(this, position));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.elrerel.jack.locations.myChat;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -11,7 +12,9 @@ import android.widget.EditText;
 
 import com.elrerel.jack.locations.R;
 import com.elrerel.jack.locations.database.DatabaseHelper;
+import com.elrerel.jack.locations.database.DbConstants;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
@@ -43,11 +46,23 @@ public class DoctorChat extends AppCompatActivity {
         initChat();
     }
 
+    /**
+     * Shows the stored messages with this doctor.
+     */
     private void initChat() {
+        Cursor res = new DatabaseHelper(this).getChats(doctorId);
+        ArrayList<ChatMessage> messages = new ArrayList<>();
+        while (res.moveToNext()) {
+            messages.add(new ChatMessage(doctorName, "", "", res.getString(res.getColumnIndex(DbConstants.columnStatus)),
+                    res.getString(res.getColumnIndex(DbConstants.columnChat)), res.getString(res.getColumnIndex(DbConstants.columnChatTime)),
+                    doctorId, res.getInt(res.getColumnIndex(DbConstants.columnId))));
+        }
+        chatList.setAdapter(new ChatMessageAdapter(messages, this));
     }
 
     /**
-     * Saves the typed text as a chat row for doctorId. An empty input is still stored.
+     * Saves the typed text as a chat row for doctorId, records it as the conversation's last
+     * message and shows it. An empty input is still stored.
      */
     public void sendSms(View view) {
         String message = messageInput.getText().toString();
@@ -55,6 +70,8 @@ public class DoctorChat extends AppCompatActivity {
         // The time is stored as Date.toString text in the default time zone, not as a number.
         String c = Calendar.getInstance().getTime().toString();
         db.insertChat(doctorId, message, c, 0);
+        db.saveDocChat(doctorId, doctorName, message, c);
+        initChat();
 
     }
 }

@@ -19,6 +19,7 @@ import com.elrerel.jack.locations.R;
 import com.elrerel.jack.locations.database.DbConstants;
 import com.elrerel.jack.locations.mTab.TabsPagerAdapter;
 import com.elrerel.jack.locations.myAppointments.DocApp;
+import com.elrerel.jack.locations.myChat.DoctorChat;
 
 /**
  * Doctor profile screen. It fills the text views from intent extras and shows hospital and
@@ -93,6 +94,16 @@ public class DocInfo extends AppCompatActivity {
      */
     public void bkAppt(View v){
         Intent intent = new Intent(this, DocApp.class);
+        startActivity(intent);
+    }
+
+    /**
+     * Opens the chat with this doctor.
+     */
+    public void openChat(View v){
+        Intent intent = new Intent(this, DoctorChat.class);
+        intent.putExtra("drid", doctorId);
+        intent.putExtra("drname", doctorName);
         startActivity(intent);
     }
 

@@ -56,7 +56,8 @@ public class HttpHelper {
             StringBuilder body = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) {
-                body.append(line).append("\n");
+                if (body.length() > 0) body.append("\n");
+                body.append(line);
             }
             reader.close();
             return body.toString();
