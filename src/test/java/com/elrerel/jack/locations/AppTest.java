@@ -14,6 +14,8 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
@@ -92,6 +94,13 @@ public abstract class AppTest {
     protected static int rows(RecyclerView list) {
         waitUntil(() -> list.getAdapter() != null);
         return list.getAdapter().getItemCount();
+    }
+
+    /** The SearchView of the screen's action bar menu, once the menu is made. */
+    protected static SearchView actionBarSearch(Activity activity) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        waitUntil(() -> toolbar.getMenu().findItem(R.id.action_search) != null);
+        return (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
     }
 
     /** The map of the activity's map fragment, once it is ready and has markers. */

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
 
 import com.elrerel.jack.locations.AppTest;
 import com.elrerel.jack.locations.R;
@@ -25,12 +23,6 @@ public class DoctorsTest extends AppTest {
                 new Intent().putExtra("id", "1").putExtra("name", "Cardiology")).setup().get();
         rowText(doctors.doctorList, 0, R.id.name);
         return doctors;
-    }
-
-    private SearchView actionBarSearch(Doctors doctors) {
-        Toolbar toolbar = doctors.findViewById(R.id.toolbar);
-        waitUntil(() -> toolbar.getMenu().findItem(R.id.action_search) != null);
-        return (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
     }
 
     @Test

@@ -1,15 +1,13 @@
 package com.elrerel.jack.locations.myHospitals;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
 
 import com.elrerel.jack.locations.AppTest;
 import com.elrerel.jack.locations.R;
@@ -36,7 +34,7 @@ public class HospitalsTest extends AppTest {
         assertEquals("Public", rowText(hospitals.recyclerView, 0, R.id.h_type));
         assertEquals("555-0101", rowText(hospitals.recyclerView, 0, R.id.h_contact));
         assertEquals("12 River Road, Lakeview", rowText(hospitals.recyclerView, 0, R.id.h_address));
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -44,9 +42,7 @@ public class HospitalsTest extends AppTest {
         Hospitals hospitals = open();
         rows(hospitals.recyclerView);
         RecyclerView.Adapter first = hospitals.recyclerView.getAdapter();
-        Toolbar toolbar = hospitals.findViewById(R.id.toolbar);
-        waitUntil(() -> toolbar.getMenu().findItem(R.id.action_search) != null);
-        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("river", false);
+        actionBarSearch(hospitals).setQuery("river", false);
         waitUntil(() -> hospitals.recyclerView.getAdapter() != first);
         assertEquals(3, rows(hospitals.recyclerView));
     }

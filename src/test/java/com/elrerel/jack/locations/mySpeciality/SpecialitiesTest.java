@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
@@ -39,9 +38,7 @@ public class SpecialitiesTest extends AppTest {
     @Test
     public void searchPostsQueryAndShowsMatches() {
         Specialities specialities = open();
-        Toolbar toolbar = specialities.findViewById(R.id.toolbar);
-        waitUntil(() -> toolbar.getMenu().findItem(R.id.action_search) != null);
-        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("logy", false);
+        actionBarSearch(specialities).setQuery("logy", false);
         waitUntil(() -> specialities.specialityList.getAdapter().getItemCount() == 2);
         assertEquals("Dermatology", rowText(specialities.specialityList, 1, R.id.spe_name));
     }
