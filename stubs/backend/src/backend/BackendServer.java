@@ -73,7 +73,6 @@ public class BackendServer {
             form.putAll(parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             String id = form.get("id");
             String query = form.getOrDefault("query", "").toLowerCase(Locale.ROOT);
-            JSONObject doctor = find("doctors", id);
             Object body = null;
             switch (file) {
                 case "get_hospitals.php":
@@ -96,6 +95,7 @@ public class BackendServer {
                     body = select("doctors", o -> contains(o.optJSONArray("spec_ids"), id), DOCTOR);
                     break;
                 case "get_doc_detail.php":
+                    JSONObject doctor = find("doctors", id);
                     JSONArray ids = doctor == null ? null
                             : doctor.optJSONArray(form.containsKey("hosp") ? "hosp_ids" : "spec_ids");
                     if (form.containsKey("hosp")) {

@@ -2,16 +2,10 @@
 package com.google.android.gms.maps;
 
 public class UiSettings {
-    private boolean mapToolbarEnabled = true;
-
     UiSettings() {
     }
 
+    /** No map toolbar is drawn here, so there is nothing to switch. */
     public void setMapToolbarEnabled(boolean enabled) {
-        mapToolbarEnabled = enabled;
-    }
-
-    public boolean isMapToolbarEnabled() {
-        return mapToolbarEnabled;
     }
 }

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 
 import com.elrerel.jack.locations.AppTest;
 import com.elrerel.jack.locations.R;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -103,12 +101,8 @@ public class MainActivitaTest extends AppTest {
 
     private static void fabShowsSnackbar(AppCompatActivity screen) {
         screen.findViewById(R.id.fab).performClick();
-        View root = screen.getWindow().getDecorView();
-        waitUntil(() -> {
-            ArrayList<View> found = new ArrayList<>();
-            root.findViewsWithText(found, "Replace with your own action", View.FIND_VIEWS_WITH_TEXT);
-            return !found.isEmpty();
-        });
+        shadowOf(Looper.getMainLooper()).idle();
+        find(screen.getWindow().getDecorView(), "Replace with your own action");
     }
 
     @Test

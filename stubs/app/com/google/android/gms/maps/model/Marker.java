@@ -9,7 +9,6 @@ public final class Marker {
     private LatLng position;
     private String title;
     private String snippet;
-    private final boolean draggable;
     private BitmapDescriptor icon;
     private Object tag;
 
@@ -19,7 +18,6 @@ public final class Marker {
         position = options.position;
         title = options.title;
         snippet = options.snippet;
-        draggable = options.draggable;
         icon = options.icon;
     }
 
@@ -61,10 +59,6 @@ public final class Marker {
 
     public BitmapDescriptor getIcon() {
         return icon;
-    }
-
-    public boolean isDraggable() {
-        return draggable;
     }
 
     public void showInfoWindow() {

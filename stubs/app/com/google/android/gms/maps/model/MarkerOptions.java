@@ -5,7 +5,6 @@ public final class MarkerOptions {
     LatLng position;
     String title;
     String snippet;
-    boolean draggable;
     BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
@@ -23,8 +22,8 @@ public final class MarkerOptions {
         return this;
     }
 
+    /** Nothing is dragged here: no touch reaches the markers. */
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 
