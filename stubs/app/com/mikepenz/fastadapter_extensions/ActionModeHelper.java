@@ -55,8 +55,7 @@ public class ActionModeHelper {
         @Override
         public boolean onCreateActionMode(ActionMode mode, Menu menu) {
             mode.getMenuInflater().inflate(menuRes, menu);
-            callback.onCreateActionMode(mode, menu);
-            return true;
+            return callback.onCreateActionMode(mode, menu);
         }
 
         @Override

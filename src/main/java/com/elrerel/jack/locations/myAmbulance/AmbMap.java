@@ -427,9 +427,7 @@ public class AmbMap extends AppCompatActivity implements OnMapReadyCallback {
                     marker.setIcon(bitmapDescriptor);
                     marker.showInfoWindow();
 
-                    // This adds a second marker from the same options. The list keeps that
-                    // untagged one, not the tagged marker above.
-                    markers.add(map.addMarker(markerOptions));
+                    markers.add(marker);
 
 
                     map.setOnInfoWindowClickListener(this);

@@ -270,7 +270,7 @@ public class DocDetails extends AppCompatActivity {
                 String line = "";
 
                 while ((line = bufferedReader.readLine()) != null) {
-                    buffer.append(line + "/n");
+                    buffer.append(line + "\n");
                 }
 
                 return message = buffer.toString();

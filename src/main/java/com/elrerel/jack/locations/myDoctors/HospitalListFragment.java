@@ -107,7 +107,7 @@ public class HospitalListFragment extends Fragment {
                 StringBuffer buffer = new StringBuffer();
                 String line = "";
                 while ((line = bufferedReader.readLine()) != null) {
-                    buffer.append(line + "/n"); //read data from the stream
+                    buffer.append(line + "\n"); //read data from the stream
                 }
                 jsonArray=buffer.toString();
             }

@@ -303,8 +303,8 @@ public class MangoLoader
         }
 
         /**
-         * Any menu item click calls actionMode.finish() and reports the click as handled. The other
-         * callbacks return false or do nothing.
+         * Any menu item click calls actionMode.finish() and reports the click as handled. Creating
+         * the mode is accepted; the other callbacks return false or do nothing.
          */
         private class ActionModeCallback
             implements ActionMode.Callback
@@ -320,7 +320,7 @@ public class MangoLoader
             public boolean onCreateActionMode( ActionMode actionMode, Menu menu )
             {
 
-                return false;
+                return true;
             }
 
             @Override

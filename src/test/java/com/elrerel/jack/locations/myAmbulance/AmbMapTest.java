@@ -1,6 +1,7 @@
 package com.elrerel.jack.locations.myAmbulance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -39,8 +40,9 @@ public class AmbMapTest extends AppTest {
         List<Marker> markers = map.getMarkers();
         assertEquals("My Location", markers.get(0).getTitle());
         assertEquals(new LatLng(0.35, 32.5), markers.get(0).getPosition());
-        assertEquals(4, markers.stream().filter(m -> m.getTag() instanceof Ambulance).count());
-        Marker first = markers.get(5);
+        assertEquals(4, markers.size());
+        assertTrue(markers.stream().allMatch(m -> m.getTag() instanceof Ambulance));
+        Marker first = markers.get(3);
         assertEquals("555-0201", first.getTitle());
         assertEquals("0711101", first.getSnippet());
         assertEquals(new LatLng(0.348, 32.583), first.getPosition());
@@ -69,8 +71,8 @@ public class AmbMapTest extends AppTest {
         int from = markers.size();
         amb.new AmbulanceMapTask(0, 0).onPostExecute("[" + amb(0, "1.07") + "," + amb(1, "1.08") + ","
                 + amb(2, "") + "," + amb(3, "0.5") + "]");
-        assertEquals(from + 7, markers.size());
-        Marker near = markers.get(from + 5), far = markers.get(from + 3), other = markers.get(from + 1);
+        assertEquals(from + 4, markers.size());
+        Marker near = markers.get(from + 3), far = markers.get(from + 2), other = markers.get(from + 1);
         assertEquals(BitmapDescriptorFactory.fromResource(R.drawable.icon_cars), near.getIcon());
         assertEquals(BitmapDescriptorFactory.fromResource(R.drawable.icon_car), far.getIcon());
         assertEquals(BitmapDescriptorFactory.defaultMarker(30), other.getIcon());

@@ -1,10 +1,12 @@
 package com.elrerel.jack.locations.myMango;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -47,6 +49,10 @@ public class MainActivitaTest extends AppTest {
         list.findViewHolderForAdapterPosition(i).itemView.performClick();
     }
 
+    private static int rowColour(RecyclerView list, int i) {
+        return ((ColorDrawable) list.findViewHolderForAdapterPosition(i).itemView.getBackground().getCurrent()).getColor();
+    }
+
     @Test
     public void longPressSelectsInActionMode() {
         RecyclerView list = open().recyclerView;
@@ -58,6 +64,7 @@ public class MainActivitaTest extends AppTest {
         click(list, 0);
         assertEquals(new HashSet<>(Arrays.asList(1)), adapter.getSelections());
         shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(rowColour(list, 1), rowColour(list, 0));
         find(list.getRootView(), "Done").performClick();
         assertTrue(adapter.getSelections().isEmpty());
         click(list, 2);
