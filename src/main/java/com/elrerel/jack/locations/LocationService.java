@@ -55,8 +55,8 @@ public class LocationService extends Service implements LocationListener {
                     ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 {
 
-                    //get location by gps first
-                    if (gpsEnabled && lastLocation == null) {
+                    //get location by gps first; gps needs the fine permission
+                    if (gpsEnabled && lastLocation == null && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         //  update whenever there is a change of at least 10 meters
                         final int LOCATION_UPDATE_MIN_DISTANCE = 10;
                         //for update every at least 10 seconds
@@ -97,8 +97,10 @@ public class LocationService extends Service implements LocationListener {
 
                 }
             }
+            // Only the last known location is read, so the updates are not kept.
+            locationManager.removeUpdates(this);
         }catch (Exception e){
-
+            e.printStackTrace();
         }
         return  lastLocation;
     }

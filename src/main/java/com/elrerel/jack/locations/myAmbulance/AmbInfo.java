@@ -47,9 +47,9 @@ public class AmbInfo extends AppCompatActivity implements OnMapReadyCallback {
         // Set the int associated with the marker
         marker.setTag(0);
 
-        // Zoom in with an animation, then move the camera to the current location
-        this.map.animateCamera(CameraUpdateFactory.zoomTo(12.0F), 1000, null);
+        // Move the camera to the current location, then zoom in with an animation
         this.map.moveCamera(CameraUpdateFactory.newLatLng(myLocation));
+        this.map.animateCamera(CameraUpdateFactory.zoomTo(12.0F), 1000, null);
 
 
 
@@ -69,8 +69,11 @@ public class AmbInfo extends AppCompatActivity implements OnMapReadyCallback {
         currentLocation = locationHelper.getLocation();
         // Obtain the SupportMapFragment and get notified when the map is ready to be used.
 
-        latitude = currentLocation.getLatitude();
-        longitude = currentLocation.getLongitude();
+        // Without a location the map centres on 0, 0.
+        if (currentLocation != null) {
+            latitude = currentLocation.getLatitude();
+            longitude = currentLocation.getLongitude();
+        }
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.amb_map);

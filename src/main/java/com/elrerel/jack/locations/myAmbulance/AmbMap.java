@@ -18,6 +18,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -109,8 +110,8 @@ public class AmbMap extends AppCompatActivity implements OnMapReadyCallback {
 
 
     /**
-     * Each missing permission gets its own request, all with request code 1, so several requests
-     * can be issued back to back.
+     * The missing permissions go in one request with request code 1, since a request made while
+     * another is still pending is dropped.
      */
     private void requestPermissions() {
 
@@ -124,19 +125,25 @@ public class AmbMap extends AppCompatActivity implements OnMapReadyCallback {
                 Manifest.permission.ACCESS_FINE_LOCATION);
 
 
+        ArrayList<String> missing = new ArrayList<>();
+
         if (callPermissionCheck != PackageManager.PERMISSION_GRANTED) {
             // No explanation needed; request the permission
-            ActivityCompat.requestPermissions(AmbMap.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
+            missing.add(Manifest.permission.CALL_PHONE);
         }
 
         if (permissionCheckCoarse != PackageManager.PERMISSION_GRANTED) {
             // No explanation needed; request the permission
-            ActivityCompat.requestPermissions(AmbMap.this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+            missing.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
 
         if (permissionCheckFine != PackageManager.PERMISSION_GRANTED) {
             // No explanation needed; request the permission
-            ActivityCompat.requestPermissions(AmbMap.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+            missing.add(Manifest.permission.ACCESS_FINE_LOCATION);
+        }
+
+        if (!missing.isEmpty()) {
+            ActivityCompat.requestPermissions(AmbMap.this, missing.toArray(new String[0]), 1);
         }
     }
 
@@ -188,8 +195,8 @@ public class AmbMap extends AppCompatActivity implements OnMapReadyCallback {
         setContentView(R.layout.activity_amb_map);
 
 
-        // The permission request returns before the user answers, so the location reads below run
-        // either way.
+        // The permission request returns before the user answers, so the location reads below
+        // check the permissions themselves.
         requestPermissions();
 
 
@@ -209,8 +216,11 @@ public class AmbMap extends AppCompatActivity implements OnMapReadyCallback {
         }
 
         // A last GPS fix wins, and the LocationService value is the fallback. If both are null,
-        // latitude and longitude keep their default of 0.0.
-        Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        // latitude and longitude keep their default of 0.0. GPS needs the fine permission.
+        Location location = null;
+        if (ContextCompat.checkSelfPermission(AmbMap.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        }
         if (location!=null) {
             longitude= location.getLongitude();
             latitude = location.getLatitude();
@@ -279,13 +289,15 @@ public class AmbMap extends AppCompatActivity implements OnMapReadyCallback {
                 e.printStackTrace();
 
                 return null;
+            } finally {
+                con.disconnect();
             }
         }
 
         /**
          * The first pass collects up to 100 entries with non-empty lat and lng. The second pass
          * adds a marker for each of them, after one marker for the device. A JSONException
-         * anywhere stops the rest of the parse.
+         * anywhere stops the rest of the parse and shows a toast.
          */
         private  void parseAmbulances(String result) {
 
@@ -387,10 +399,10 @@ public class AmbMap extends AppCompatActivity implements OnMapReadyCallback {
                     double distance  = calculateDistance(latLng,  new LatLng(AmbMap.this.latitude, AmbMap.this.longitude));
 
                     toLatLng = new LatLng(AmbMap.this.latitude, AmbMap.this.longitude);
-                    // Hours assume 10 km/h. Under 120 km, minutes at 80 km/h replace them: 20 km
-                    // gives "15min", 150 km gives "15hrs". ".##" prints at most two decimals, and
+                    // Hours at 80 km/h. Under 120 km, minutes at the same speed replace them: 20 km
+                    // gives "15min", 160 km gives "2hrs". ".##" prints at most two decimals, and
                     // 0.5 prints as ".5".
-                    String timeTaken = newFormat.format((distance/10))+"hrs";
+                    String timeTaken = newFormat.format((distance/80))+"hrs";
 
                     // calculate the time taken
                     if (distance/120 < 1){
@@ -439,8 +451,8 @@ public class AmbMap extends AppCompatActivity implements OnMapReadyCallback {
                         map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13));
                         // also zoom it out
 
-                        map.animateCamera(CameraUpdateFactory.zoomTo(11.0F), 1000, null);
                         map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+                        map.animateCamera(CameraUpdateFactory.zoomTo(11.0F), 1000, null);
                         showDirections(latLng);
                     }
 
@@ -452,6 +464,7 @@ public class AmbMap extends AppCompatActivity implements OnMapReadyCallback {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(context, "Un able to load Please try Again", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -480,7 +493,8 @@ public class AmbMap extends AppCompatActivity implements OnMapReadyCallback {
             dialog.setContentView(R.layout.amb_contact);
             dialog.setTitle("Title...");
 
-            // ACTION_CALL dials at once and needs the CALL_PHONE permission.
+            // ACTION_CALL dials at once and needs the CALL_PHONE permission, so without it only the
+            // permission is requested.
             String phoneNumber = "tel:"+getN.trim();
             Intent intent = new Intent(Intent.ACTION_CALL);
             intent.setData(Uri.parse(phoneNumber));
@@ -488,9 +502,9 @@ public class AmbMap extends AppCompatActivity implements OnMapReadyCallback {
             if (ContextCompat.checkSelfPermission(AmbMap.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 
                 requestPermissions();
+            } else {
+                context.startActivity(intent);
             }
-
-            context.startActivity(intent);
         }
 
 
@@ -502,15 +516,17 @@ public class AmbMap extends AppCompatActivity implements OnMapReadyCallback {
             // every outcome.
             progressDialog.dismiss();
 
-            // A null means an IOException. A result starting with "Error" is dropped without a
-            // message; anything else is parsed as a JSON array.
+            // A null means an IOException. A result starting with "Error" is shown in a toast;
+            // anything else is parsed as a JSON array.
             if (s == null) {
                 AlertDialog dialog = new AlertDialog.Builder(context).create();
                 dialog.setTitle("Failed");
                 dialog.setMessage("Check Internet Connection!");
                 dialog.setButton(DialogInterface.BUTTON_NEUTRAL, "OK", new DismissDialogListener(this));
                 dialog.show();
-            } else if (!s.startsWith("Error")) {
+            } else if (s.startsWith("Error")) {
+                Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
+            } else {
                 parseAmbulances(s);
 
             }

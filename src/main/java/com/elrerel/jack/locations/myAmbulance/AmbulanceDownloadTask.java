@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Toast;
 
 import com.elrerel.jack.locations.myDoctors.HttpHelper;
 
@@ -44,14 +45,13 @@ public class AmbulanceDownloadTask   extends AsyncTask<String, Void, String> {
         Object conn = HttpHelper.connect(url);
 
         // A connect result whose text starts with "Error" is returned as is, and onPostExecute
-        // skips it.
+        // shows it in a toast.
         if (conn.toString().startsWith("Error")) {
             return conn.toString();
         }
 
+        HttpURLConnection con = (HttpURLConnection) conn;
         try {
-            HttpURLConnection con = (HttpURLConnection) conn;
-
             if (con.getResponseCode() == HttpURLConnection.HTTP_OK) { //status of 200 is good
                 InputStream in = new BufferedInputStream(con.getInputStream());
                 BufferedReader reader = new BufferedReader(new InputStreamReader(in));
@@ -71,6 +71,8 @@ public class AmbulanceDownloadTask   extends AsyncTask<String, Void, String> {
 
             // A null result makes onPostExecute show the connection alert.
             return null;
+        } finally {
+            con.disconnect();
         }
 
     }
@@ -94,7 +96,9 @@ public class AmbulanceDownloadTask   extends AsyncTask<String, Void, String> {
             dialog.setMessage("Check Internet Connection!");
             dialog.setButton(DialogInterface.BUTTON_NEUTRAL, "OK", new DownloadDialogListener(this));
             dialog.show();
-        } else if (!s.startsWith("Error")) {
+        } else if (s.startsWith("Error")) {
+            Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
+        } else {
             // The parse task is started on the main thread, from onPostExecute.
             new AmbulanceParseTask(context, recyclerView, s).execute();
 

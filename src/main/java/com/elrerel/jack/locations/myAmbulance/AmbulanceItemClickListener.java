@@ -2,6 +2,7 @@ package com.elrerel.jack.locations.myAmbulance;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -30,12 +31,13 @@ class AmbulanceItemClickListener implements ItemClickListener {
             intent.putExtra("name", adapter.ambulances.get(pos).getCallNumber());
 
             // Trimming keeps surrounding spaces out of the tel: URI; ACTION_CALL dials at once
-            // without showing the dialer.
+            // without showing the dialer, and only with the CALL_PHONE permission.
             String phoneNumber = "tel:" + adapter.ambulances.get(pos).getCallNumber().trim();
             Intent intentCall = new Intent(Intent.ACTION_CALL);
             intentCall.setData(Uri.parse(phoneNumber));
-            ContextCompat.checkSelfPermission(adapter.context, Manifest.permission.CALL_PHONE);
-            adapter.context.startActivity(intentCall);
+            if (ContextCompat.checkSelfPermission(adapter.context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                adapter.context.startActivity(intentCall);
+            }
         } else {
             Toast.makeText(adapter.context,
                     "#" + pos + " - " + adapter.ambulances.get(pos) + " (Long click)",

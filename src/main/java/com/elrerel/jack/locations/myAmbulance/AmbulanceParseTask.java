@@ -49,11 +49,10 @@ class AmbulanceParseTask extends AsyncTask<Void,Void,Boolean> {
             }
 
         } catch (JSONException e) {
-            // Entries added before a JSON error stay in the list.
+            // A JSON error makes onPostExecute show the failure toast instead of a partial list.
             e.printStackTrace();
+            return false;
         }
-        // This always returns true, so onPostExecute always installs the adapter, even when the
-        // list is partial or empty.
         return  true;
     }
 

@@ -53,8 +53,11 @@ public class Doctor_info extends AppCompatActivity implements OnMapReadyCallback
         locationHelper = new LocationService(getApplicationContext());
         // The location is read once here, and the map does not follow later moves.
         location = locationHelper.getLocation();
-        latitude = location.getLatitude();
-        longitude = location.getLongitude();
+        // Without a location the map centres on 0, 0.
+        if (location != null) {
+            latitude = location.getLatitude();
+            longitude = location.getLongitude();
+        }
         // R.id.map_container must be a SupportMapFragment in this layout, or the cast fails.
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_container);
         mapFragment.getMapAsync(this);

@@ -92,8 +92,8 @@ public class HospInfo extends AppCompatActivity implements OnMapReadyCallback {
         // Opens centred on the hospital at zoom level 15.
         this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(intent.getStringExtra("lt_td")),Double.parseDouble(intent.getStringExtra("lg_td"))), 15));
         // The animation lasts 1000 ms. A null callback means nothing runs when it ends.
-        map.animateCamera(CameraUpdateFactory.zoomTo(12.0f), 1000, null);
         map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+        map.animateCamera(CameraUpdateFactory.zoomTo(12.0f), 1000, null);
     }
 
     public void callHospital(View view) {
@@ -110,8 +110,10 @@ public class HospInfo extends AppCompatActivity implements OnMapReadyCallback {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         locationHelper = new LocationService(getApplicationContext());
         location = locationHelper.getLocation();
-        latitude = location.getLatitude();
-        longitude = location.getLongitude();
+        if (location != null) {
+            latitude = location.getLatitude();
+            longitude = location.getLongitude();
+        }
         phoneView = (TextView)findViewById(R.id.txt_cont);
         workDaysView = (TextView)findViewById(R.id.txt_days);
         workHoursView = (TextView)findViewById(R.id.txt_tym);

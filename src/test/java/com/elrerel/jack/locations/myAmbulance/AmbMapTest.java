@@ -1,10 +1,18 @@
 package com.elrerel.jack.locations.myAmbulance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -21,9 +29,15 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class AmbMapTest extends AppTest {
@@ -59,6 +73,76 @@ public class AmbMapTest extends AppTest {
         assertEquals("tel:555-0201", call.getDataString());
     }
 
+    /** A location manager that, as before Android 12, wants the fine permission for GPS and either one for the network. */
+    @Implements(LocationManager.class)
+    public static class StrictLocationManager extends ShadowLocationManager {
+        private static void check(String provider) {
+            Application app = RuntimeEnvironment.getApplication();
+            boolean fine = app.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            boolean coarse = app.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            if (!fine && !(coarse && LocationManager.NETWORK_PROVIDER.equals(provider))) {
+                throw new SecurityException(provider + " needs a location permission");
+            }
+        }
+
+        @Implementation
+        protected Location getLastKnownLocation(String provider) {
+            check(provider);
+            return super.getLastKnownLocation(provider);
+        }
+
+        @Implementation
+        protected void requestLocationUpdates(String provider, long minTime, float minDistance, LocationListener listener) {
+            check(provider);
+            super.requestLocationUpdates(provider, minTime, minDistance, listener);
+        }
+    }
+
+    @Test
+    @Config(shadows = StrictLocationManager.class)
+    public void mapsOpenBeforeLocationIsAllowedAndAskOnce() {
+        AmbMap amb = next(tapOnHome("Ambulances Near Me"), AmbMap.class);
+        assertEquals(Arrays.asList(Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION), Arrays.asList(shadowOf(amb).getLastRequestedPermission().requestedPermissions));
+        assertEquals(new LatLng(0, 0), map(amb, R.id.ambb_map).getMarkers().get(0).getPosition());
+        next(tapOnHome("Ambulance Info"), AmbInfo.class);
+        next(tapOnHome("Doctor Map"), Doctor_info.class);
+    }
+
+    @Test
+    @Config(shadows = StrictLocationManager.class)
+    public void coarseOnlyTakesTheNetworkFixAndStopsListening() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(0.35);
+        fix.setLongitude(32.5);
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        AmbMap amb = next(tapOnHome("Ambulances Near Me"), AmbMap.class);
+        assertEquals(new LatLng(0.35, 32.5), map(amb, R.id.ambb_map).getMarkers().get(0).getPosition());
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void callsWaitForTheCallPermission() {
+        deviceAt(0.35, 32.5);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        AmbMap amb = next(tapOnHome("Ambulances Near Me"), AmbMap.class);
+        map(amb, R.id.ambb_map);
+        ViewGroup frame = (ViewGroup) amb.getSupportFragmentManager().findFragmentById(R.id.ambb_map).getView();
+        shadowOf(amb).clearNextStartedActivities();
+        frame.getChildAt(frame.getChildCount() - 1).performClick();
+        assertNull(shadowOf(amb).getNextStartedActivity());
+        amb.findViewById(R.id.fab).performClick();
+        Ambulances list = next(amb, Ambulances.class);
+        rowText(list.recyclerView, 0, R.id.amb_tel);
+        list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
     private static String amb(int status, String lat) {
         return "{number:'n" + status + "',name:'a',address:'',tel:'t" + status + "',id:" + status
                 + ",charge:'',status:" + status + ",lat:'" + lat + "',lng:'" + (lat.isEmpty() ? "" : "0") + "'}";
@@ -78,7 +162,7 @@ public class AmbMapTest extends AppTest {
         assertEquals(BitmapDescriptorFactory.defaultMarker(30), other.getIcon());
         assertEquals("t3", other.getTitle());
         assertEquals("89.23min", ((Ambulance) near.getTag()).getTravelTime());
-        assertEquals("12.01hrs", ((Ambulance) far.getTag()).getTravelTime());
+        assertEquals("1.5hrs", ((Ambulance) far.getTag()).getTravelTime());
     }
 
     @Test

@@ -82,6 +82,10 @@ public class HospitalsTest extends AppTest {
 
     private HospInfo openFirstHospital() {
         deviceAt(0.3, 32.5);
+        return openHospital();
+    }
+
+    private HospInfo openHospital() {
         Hospitals hospitals = open();
         rowText(hospitals.recyclerView, 0, R.id.h_name);
         hospitals.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -106,6 +110,11 @@ public class HospitalsTest extends AppTest {
         assertEquals("Call Hospital", ShadowToast.getTextOfLatestToast());
         shadowOf(info).clickMenuItem(android.R.id.home);
         assertTrue(info.isFinishing());
+    }
+
+    @Test
+    public void hospitalScreenOpensWithoutALocation() {
+        assertEquals("555-0101", openHospital().phoneView.getText().toString());
     }
 
     @Test
