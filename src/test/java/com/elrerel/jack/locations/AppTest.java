@@ -12,6 +12,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -122,6 +125,14 @@ public abstract class AppTest {
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
+    /** Takes the screen's fragments off and puts them back, so that each one makes its view again. */
+    protected static void remakeViews(FragmentActivity activity) {
+        FragmentManager manager = activity.getSupportFragmentManager();
+        ArrayList<Fragment> fragments = new ArrayList<>(manager.getFragments());
+        for (Fragment fragment : fragments) manager.beginTransaction().detach(fragment).commitNow();
+        for (Fragment fragment : fragments) manager.beginTransaction().attach(fragment).commitNow();
     }
 
     protected static void offline() {

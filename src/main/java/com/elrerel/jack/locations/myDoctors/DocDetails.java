@@ -129,8 +129,9 @@ public class DocDetails extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // the request returns null when it fails
+            // the request returns null when it fails, and a toast tells so
             if (s == null) {
+                Toast.makeText(DocDetails.this, "Check Internet Connection!", Toast.LENGTH_SHORT).show();
                 return;
             }
             StringBuilder message = new StringBuilder();
@@ -141,7 +142,7 @@ public class DocDetails extends AppCompatActivity {
             } else {
                 try {
                     // Expects a JSON array of objects. A missing key or wrong type throws, and
-                    // then no new adapter is set.
+                    // then no new adapter is set and a toast tells so.
                     JSONArray jsonArray = new JSONArray(s);
                     hospitals.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -161,6 +162,7 @@ public class DocDetails extends AppCompatActivity {
                     hospitalList.setAdapter(adapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(DocDetails.this, "Unable To Parse,Check Your Log output", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -196,8 +198,9 @@ public class DocDetails extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // the request returns null when it fails
+            // the request returns null when it fails, and a toast tells so
             if (s == null) {
+                Toast.makeText(DocDetails.this, "Check Internet Connection!", Toast.LENGTH_SHORT).show();
                 return;
             }
             StringBuilder message = new StringBuilder();
@@ -220,6 +223,7 @@ public class DocDetails extends AppCompatActivity {
                     specialityList.setAdapter(adapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(DocDetails.this, "Unable To Parse,Check Your Log output", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -231,6 +235,7 @@ public class DocDetails extends AppCompatActivity {
      */
     private String requestData(String id, String key) {
         String message = null;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(detailUrl);
             JSONObject postDataParams = new JSONObject();
@@ -239,7 +244,7 @@ public class DocDetails extends AppCompatActivity {
             postDataParams.put(key, key);
             postDataParams.put("id", id);
             Log.e("params", postDataParams.toString());
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             // 15 seconds each for connecting and for reading. A timeout throws IOException and the
             // method returns null.
             conn.setReadTimeout(15000);
@@ -272,6 +277,7 @@ public class DocDetails extends AppCompatActivity {
                 while ((line = bufferedReader.readLine()) != null) {
                     buffer.append(line + "\n");
                 }
+                bufferedReader.close();
 
                 return message = buffer.toString();
             }
@@ -288,6 +294,10 @@ public class DocDetails extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
 
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return message;

@@ -84,6 +84,7 @@ public class DocInfo extends AppCompatActivity {
         toolbar.setTitle(doctorName);
         nameView.setText(doctorName);
         locationView.setText(address);
+        telView.setText(phone);
         rateView.setText(intent.getStringExtra("rate"));
         workView.setText(String.valueOf(workDays + "\n" + workHrs));
         emailView.setText(intent.getStringExtra("email"));

@@ -51,13 +51,14 @@ public class DoctorDetailFragment extends Fragment {
        */
       private String postRequest(String docId,String posted)  {
           String response = null;
+          HttpURLConnection connection = null;
       try{
         URL url = new URL(docUrl);
         JSONObject postData = new JSONObject();
         postData.put(posted,posted);
         postData.put("id",docId);
           Log.e("params",postData.toString());
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        connection = (HttpURLConnection) url.openConnection();
         // Both limits are 15000 ms, so a stalled connect or read ends after 15 seconds and the
         // method returns null.
         connection.setReadTimeout(15000);
@@ -85,6 +86,7 @@ public class DoctorDetailFragment extends Fragment {
             while ((line = br.readLine()) != null) {
                 sb.append(line + "\n");
             }
+            br.close();
             response = sb.toString();
         }
     } catch (MalformedURLException e) {
@@ -95,6 +97,10 @@ public class DoctorDetailFragment extends Fragment {
         jsonException.printStackTrace();
     }catch (Exception e) {
         e.printStackTrace();
+    } finally {
+        if (connection != null) {
+            connection.disconnect();
+        }
     }
   return response;
 }
@@ -116,8 +122,6 @@ public class DoctorDetailFragment extends Fragment {
 
          recyclerView = (RecyclerView)rootView.findViewById(R.id.spe);
          recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-         // postRequest reads docUrl when the task runs, so the request goes to this extended url.
-         docUrl+="?id="+docId;//Specialty url
          new SpecialityLoadTask(docUrl, getContext(),recyclerView).execute();//Load data to the Recyclerview
 
         return rootView;
@@ -150,6 +154,9 @@ public class DoctorDetailFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // docId stays null when getArguments() returns null.
         if (getArguments() != null)docId = getArguments().getString("docId");
+        // postRequest reads docUrl when the task runs, so the request goes to this extended url;
+        // it is extended once per fragment, however often the view is made.
+        docUrl+="?id="+docId;//Specialty url
     }
     /**
      * Fetches the doctor's specialities off the main thread and fills recyclerView. The url passed
@@ -179,14 +186,15 @@ public class DoctorDetailFragment extends Fragment {
             super.onPostExecute(jsonResult);
             StringBuilder output = new StringBuilder();
             // Null means the request failed or did not return 200. The list is left as it was and
-            // no message is shown.
+            // a toast tells so.
             if (jsonResult == null) {
+                Toast.makeText(context, "Check Internet Connection!", Toast.LENGTH_SHORT).show();
                 return;
             }
             // Server errors come back as plain text starting with "Error" and are shown as a toast
             // instead of being parsed.
             if (jsonResult.startsWith("Error")) {
-                Toast.makeText(getContext(), "" + jsonResult.toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "" + jsonResult.toString(), Toast.LENGTH_SHORT).show();
             } else {
                 try {
                     // Expects an array of objects with an integer "id" and string "name" and

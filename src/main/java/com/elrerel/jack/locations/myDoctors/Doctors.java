@@ -78,7 +78,7 @@ public class Doctors extends AppCompatActivity implements SearchView.OnQueryText
         doctorList=findViewById(R.id.main_list);
         doctorList.setLayoutManager(new LinearLayoutManager(this));
         searchBox=findViewById(R.id.in_search);
-        // The dialog is dismissed only in DoctorFetchTask.onPostExecute.
+        // The dialog is dismissed in DoctorFetchTask.onPostExecute, or below when offline.
         progressDialog=new ProgressDialog(hostContext);
         progressDialog.setTitle("Doctors");
         progressDialog.setMessage("Downloading...Please wait");
@@ -88,6 +88,7 @@ public class Doctors extends AppCompatActivity implements SearchView.OnQueryText
         if (isNetworkAvailable(this)) {
             new DoctorFetchTask(this, apiUrl, doctorList, searchBox, "===").execute();
         } else {
+            progressDialog.dismiss();
             Toast.makeText(this, "No Internet Access", Toast.LENGTH_SHORT).show();
         }
     }
@@ -289,8 +290,8 @@ public class Doctors extends AppCompatActivity implements SearchView.OnQueryText
             if(response.toString().startsWith("Error"))
                 return response.toString();
 
+            HttpURLConnection connection = (HttpURLConnection) response;
             try {
-                HttpURLConnection connection = (HttpURLConnection) response;
                 if(connection.getResponseCode() == HttpURLConnection.HTTP_OK){
                     InputStream inputStream = new BufferedInputStream(connection.getInputStream());
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
@@ -315,6 +316,8 @@ public class Doctors extends AppCompatActivity implements SearchView.OnQueryText
             } catch (IOException e) {
                 e.printStackTrace();
                 return "Error " + e.getMessage();
+            } finally {
+                connection.disconnect();
             }
         }
 

@@ -47,8 +47,8 @@ public class HospitalListFragment extends Fragment {
     RecyclerView recyclerView;
     String hospitalId;
     /**
-     * The request is a POST to this URL that carries the id as form data. onCreateView also
-     * appends an "?id=" suffix.
+     * The request is a POST to this URL that carries the id as form data. onCreate also appends
+     * an "?id=" suffix.
      */
     String apiUrl= DbConstants.apiUrl+"get_doc_detail.php";
 
@@ -58,6 +58,7 @@ public class HospitalListFragment extends Fragment {
      */
     private String postRequest(String docId,String doc) {
         String jsonArray=null;
+        HttpURLConnection conn = null;
 
         try {
             //Initialize Request Url
@@ -71,7 +72,7 @@ public class HospitalListFragment extends Fragment {
             obj.put("id", docId);
             Log.e("params", obj.toString());
             //create http connection
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             //define connection parameters
             conn.setReadTimeout(15000);
             // Both timeouts are 15 seconds. A longer stall ends in an IOException and a null
@@ -109,6 +110,7 @@ public class HospitalListFragment extends Fragment {
                 while ((line = bufferedReader.readLine()) != null) {
                     buffer.append(line + "\n"); //read data from the stream
                 }
+                bufferedReader.close();
                 jsonArray=buffer.toString();
             }
 
@@ -120,6 +122,10 @@ public class HospitalListFragment extends Fragment {
             e.printStackTrace();
         }catch (Exception e){
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return jsonArray;
@@ -147,8 +153,6 @@ public class HospitalListFragment extends Fragment {
         View view= inflater.inflate(R.layout.fragment_hosp_tab, container, false);
         recyclerView=view.findViewById(R.id.hsp);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        // hospitalId must already be set from the arguments when this runs.
-        apiUrl +="?id="+hospitalId;
        new HospitalLoadTask(apiUrl, getContext(), recyclerView).execute();
 
 
@@ -184,6 +188,8 @@ public class HospitalListFragment extends Fragment {
         if (getArguments() != null) {
             hospitalId = getArguments().getString("hos_id");
         }
+        // Once per fragment, so a view made again keeps a single suffix.
+        apiUrl +="?id="+hospitalId;
     }
 
     /**
@@ -218,7 +224,7 @@ public class HospitalListFragment extends Fragment {
             StringBuilder s=new StringBuilder();
             // null covers every failure in postRequest. The toast then reads "null".
             if(hsp == null || hsp.startsWith("Error")){
-                Toast.makeText(getContext(), ""+hsp , Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, ""+hsp , Toast.LENGTH_SHORT).show();
             }else{
                 try {
                     // Every element needs name, address, tel, type, lg_td, lt_td, wrk_days and

@@ -112,6 +112,14 @@ public class Specialities extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
@@ -131,6 +139,7 @@ public class Specialities extends AppCompatActivity {
      */
     private String queryServer(String query){
          URL url;
+        HttpURLConnection conn = null;
         try {
             url = new URL( specialityUrl );
             JSONObject params = new JSONObject();
@@ -140,7 +149,7 @@ public class Specialities extends AppCompatActivity {
             params.put( "query",query );
             Log.e( "params", params.toString() );
 
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             // 15 seconds each for connecting and reading. A timeout surfaces as an IOException, so
             // the method returns null.
             conn.setReadTimeout( 15000 );
@@ -171,6 +180,7 @@ public class Specialities extends AppCompatActivity {
                 {
                     stringBuffer.append( line ).append( "\n" );
                 }
+                br.close();
                 return stringBuffer.toString();
             }
         }
@@ -182,6 +192,10 @@ public class Specialities extends AppCompatActivity {
             e.printStackTrace();
         }catch (Exception e){
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
 
@@ -255,6 +269,10 @@ protected String doInBackground(String... strings) {
 @Override
 protected void onPostExecute(String s) {
         super.onPostExecute( s );
+    // A screen that is closing or gone shows nothing more; onDestroy has closed its dialog.
+    if (isFinishing() || getSupportFragmentManager().isDestroyed()) {
+        return;
+    }
     // Guarded because the dialog exists only when onCreate found a network.
     if (progressDialog != null) {
         progressDialog.dismiss();
@@ -279,8 +297,8 @@ protected void onPostExecute(String s) {
 
                     try {
                      // Expects an array of objects with int "id" and string "name" and
-                     // "description". One bad element aborts the whole update, and the previous
-                     // adapter stays.
+                     // "description". One bad element aborts the whole update with a toast, and
+                     // the previous adapter stays.
                      JSONArray jsonArray = new JSONArray( s );
                      specialities.clear();
                      for ( int i = 0; i < jsonArray.length(); i++ )
@@ -299,6 +317,7 @@ protected void onPostExecute(String s) {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "Unable To Parse,Check Your Log output", Toast.LENGTH_SHORT).show();
                    }
 
               }

@@ -1,6 +1,7 @@
 package com.elrerel.jack.locations.myDoctors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.elrerel.jack.locations.AppTest;
 import com.elrerel.jack.locations.R;
+import com.elrerel.jack.locations.database.DbConstants;
 import com.elrerel.jack.locations.myAppointments.DocApp;
 
 import org.junit.Test;
@@ -50,6 +52,14 @@ public class DoctorsTest extends AppTest {
         assertEquals("No Internet Access", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void openingOfflineClosesTheProgressDialog() {
+        offline();
+        Doctors doctors = Robolectric.buildActivity(Doctors.class, new Intent().putExtra("id", "1")).setup().get();
+        assertEquals("No Internet Access", ShadowToast.getTextOfLatestToast());
+        assertFalse(doctors.progressDialog.isShowing());
+    }
+
     private DocInfo openDocInfo() {
         Doctors doctors = openDoctors();
         doctors.doctorList.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -70,6 +80,21 @@ public class DoctorsTest extends AppTest {
         RecyclerView specialities = info.findViewById(R.id.spe);
         assertEquals(1, rows(specialities));
         assertEquals("Cardiology", rowText(specialities, 0, R.id.spe_name));
+    }
+
+    @Test
+    public void tabsKeepOneIdQueryAndToastAfterTheyAreLeft() {
+        DocInfo info = openDocInfo();
+        remakeViews(info);
+        String url = DbConstants.apiUrl + "get_doc_detail.php?id=" + info.doctorId;
+        for (Object tab : info.getSupportFragmentManager().getFragments()) {
+            assertEquals(url, tab instanceof HospitalListFragment ? ((HospitalListFragment) tab).apiUrl : ((DoctorDetailFragment) tab).docUrl);
+        }
+        HospitalListFragment failing = HospitalListFragment.newInstance(info.doctorId);
+        failing.apiUrl = DbConstants.apiUrl + "missing.php";
+        info.getSupportFragmentManager().beginTransaction().add(failing, "failing").commitNow();
+        info.getSupportFragmentManager().beginTransaction().remove(failing).commitNow();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
     }
 
     @Test

@@ -16,6 +16,8 @@ import com.elrerel.jack.locations.R;
 import com.elrerel.jack.locations.myDoctors.Doctors;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +52,16 @@ public class SpecialitiesTest extends AppTest {
         specialities.new SpecialityLoader(specialities.specialityUrl, specialities, specialities.specialityList, null, "===").execute();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals("Failed", shadowOf(ShadowDialog.getLatestDialog()).getTitle());
+    }
+
+    @Test
+    public void failureAfterLeavingShowsNoDialog() {
+        ActivityController<Specialities> controller = Robolectric.buildActivity(Specialities.class).setup();
+        Specialities specialities = controller.get();
+        controller.pause().stop().destroy();
+        assertFalse(specialities.progressDialog.isShowing());
+        specialities.new SpecialityLoader(specialities.specialityUrl, specialities, specialities.specialityList, null, "===").onPostExecute(null);
+        assertEquals(specialities.progressDialog, ShadowDialog.getLatestDialog());
     }
 
     @Test
