@@ -41,8 +41,8 @@ class AmbulanceDownloadTask extends AsyncTask<String, Void, String> {
         if (connection.toString().startsWith("Error")) {
             return connection.toString();
         } else {
+            HttpURLConnection con = (HttpURLConnection) connection;
             try {
-                HttpURLConnection con = (HttpURLConnection) connection;
                 if (con.getResponseCode() == con.HTTP_OK) {
                     String line;
                     BufferedInputStream inputStream = new BufferedInputStream(con.getInputStream());
@@ -58,6 +58,8 @@ class AmbulanceDownloadTask extends AsyncTask<String, Void, String> {
                 return "Error " + con.getResponseMessage();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                con.disconnect();
             }
             return null;
         }
@@ -77,6 +79,8 @@ class AmbulanceDownloadTask extends AsyncTask<String, Void, String> {
         if(json != null) {
             if (!json.startsWith("Error")) {
                 new AmbulanceParseTask(context, recyclerView, json).execute();
+            } else {
+                Toast.makeText(context, json, Toast.LENGTH_SHORT).show();
             }
         }else{
             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
@@ -130,6 +134,7 @@ class AmbulanceDownloadTask extends AsyncTask<String, Void, String> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                return false;
             }
             return true;
         }

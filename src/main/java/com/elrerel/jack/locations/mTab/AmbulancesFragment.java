@@ -29,7 +29,6 @@ public class AmbulancesFragment extends Fragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.ssvcx);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         //Ambulances Task
-        ambulancesUrl +="?id=" + hospitalId;
         new AmbulanceDownloadTask(getContext(), recyclerView, ambulancesUrl).execute();
         return view;
     }
@@ -40,5 +39,7 @@ public class AmbulancesFragment extends Fragment {
         if (getArguments() != null) {
             hospitalId = getArguments().getString("hospId");
         }
+        // Once per fragment, so a view made again keeps a single suffix.
+        ambulancesUrl +="?id=" + hospitalId;
     }
 }

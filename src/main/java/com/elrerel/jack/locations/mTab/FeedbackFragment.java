@@ -29,6 +29,8 @@ public class FeedbackFragment extends Fragment {
             nameField.setText(cursor.getString(cursor.getColumnIndex(DbConstants.columnName)));
             String id = cursor.getString(cursor.getColumnIndex(DbConstants.columnName));
         }
+        cursor.close();
+        db.close();
     }
 
     @Override
@@ -65,8 +67,9 @@ public class FeedbackFragment extends Fragment {
         @Override
         protected void onPostExecute(String reply) {
             super.onPostExecute(reply);
-            // null means the request failed or did not return 200; the text then stays.
-            Toast.makeText(getContext(), "" + reply, Toast.LENGTH_SHORT).show();
+            // null means the request failed or did not return 200; the text then stays. The field's
+            // context still holds when the user has left the tab.
+            Toast.makeText(feedbackField.getContext(), "" + reply, Toast.LENGTH_SHORT).show();
             if (reply != null) feedbackField.setText("");
         }
     }

@@ -31,7 +31,6 @@ public class ServicesFragment extends Fragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.ssvc);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         //Services Task
-        servicesUrl +="?id=" + hospitalId;
         new ServicesFetchTask(recyclerView, servicesUrl, getContext()).execute();
         return view;
     }
@@ -42,5 +41,7 @@ public class ServicesFragment extends Fragment {
         if (getArguments() != null) {
             hospitalId = getArguments().getString("hospId");
         }
+        // Once per fragment, so a view made again keeps a single suffix.
+        servicesUrl +="?id=" + hospitalId;
     }
 }

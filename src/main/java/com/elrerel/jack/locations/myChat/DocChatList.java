@@ -45,6 +45,8 @@ public class DocChatList extends AppCompatActivity {
             currentMessage = new ChatMessage(doctorName, doctorHospital, doctorSpec, status, lastMessage, lastChatTime, doctorId, id);
             messages.add(currentMessage);
         }
+        res.close();
+        db.close();
 
         // With no rows no adapter is set, and the list stays empty.
         if (messages.size() > 0) {

@@ -64,6 +64,8 @@ class HospitalDownloadTask extends AsyncTask<String, Void, String> {
             }
         } catch (IOException ioE) {
             ioE.printStackTrace();
+        } finally {
+            connection.disconnect();
         }
         return json;
     }

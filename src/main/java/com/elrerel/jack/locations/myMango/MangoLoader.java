@@ -70,9 +70,9 @@ public class MangoLoader
         }
         else
         {
+            HttpURLConnection con = (HttpURLConnection) response;
             try
             {
-                HttpURLConnection con = (HttpURLConnection) response;
                 final int resp = con.getResponseCode();
                 // Non-200 replies become "Error " plus the status message, keeping the same prefix
                 // convention for the caller.
@@ -105,6 +105,10 @@ public class MangoLoader
             {
                 e.printStackTrace();
             }
+            finally
+            {
+                con.disconnect();
+            }
         }
         // Reached only after an IOException, so onPostExecute then receives null.
         return null;
@@ -123,8 +127,8 @@ public class MangoLoader
 
         super.onPostExecute( s );
         // Every result is toasted, and "" + s shows "null" for a failed fetch. The parser is
-        // started anyway; an "Error ..." text is not a JSON array, so parsing fails and ends in
-        // the "Error" toast.
+        // started anyway; a null or an "Error ..." text is not a JSON array, so parsing fails and
+        // ends in the "Error" toast.
         Toast.makeText( context, "" + s, Toast.LENGTH_SHORT ).show();
         // executing parser
 
@@ -183,7 +187,12 @@ public class MangoLoader
             {
                 // Expects a top-level array of objects, each with string "number" and "address". A
                 // missing key or any other shape throws, and the whole parse returns false; rows
-                // already added are then never shown.
+                // already added are then never shown. A failed fetch hands over null, which fails
+                // the same way.
+                if ( json == null )
+                {
+                    return false;
+                }
                 jsonArray = new JSONArray( json );
 
                 for ( int i = 0; i < jsonArray.length(); i++ )

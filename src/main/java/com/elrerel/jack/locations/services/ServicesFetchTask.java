@@ -40,6 +40,7 @@ public class ServicesFetchTask extends AsyncTask<String,Void,String> {
                 while((line = br.readLine()) != null){
                     jsonBuffer.append(line+"\n");
                 }
+                br.close();
                 return jsonBuffer.toString();
             }else{
                 return "Error" + con.getResponseCode();
@@ -47,6 +48,8 @@ public class ServicesFetchTask extends AsyncTask<String,Void,String> {
         } catch (IOException e) {
             e.printStackTrace();
             return "Error " + e;
+        } finally {
+            con.disconnect();
         }
     }
 

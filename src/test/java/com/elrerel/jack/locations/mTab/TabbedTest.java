@@ -4,17 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 
 import com.elrerel.jack.locations.AppTest;
 import com.elrerel.jack.locations.R;
 import com.elrerel.jack.locations.database.DatabaseHelper;
+import com.elrerel.jack.locations.database.DbConstants;
+import com.elrerel.jack.locations.myHospitals.HospInfo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class TabbedTest extends AppTest {
 
@@ -57,5 +67,30 @@ public class TabbedTest extends AppTest {
         assertEquals("", feedback.getText().toString());
         assertEquals("Quick ambulance, thanks", backend.feedback.get(backend.feedback.size() - 1).get("feedback"));
         assertEquals("Ann Mugisha", backend.feedback.get(backend.feedback.size() - 1).get("name"));
+    }
+
+    @Test
+    public void feedbackReplyAfterLeavingStillToasts() {
+        Tabbed tabbed = open();
+        ((EditText) tabbed.findViewById(R.id.fedx)).setText("Thanks");
+        tabbed.findViewById(R.id.btn_feed).performClick();
+        FragmentManager manager = tabbed.getSupportFragmentManager();
+        for (Fragment tab : manager.getFragments()) manager.beginTransaction().remove(tab).commitNow();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+    }
+
+    @Test
+    public void hospitalTabsKeepOneIdQuery() {
+        HospInfo info = Robolectric.buildActivity(HospInfo.class,
+                new Intent().putExtra("id", "1").putExtra("lt_td", "0").putExtra("lg_td", "0")).setup().get();
+        remakeViews(info);
+        List<String> urls = new ArrayList<>();
+        for (Fragment tab : info.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof ServicesFragment) urls.add(((ServicesFragment) tab).servicesUrl);
+            if (tab instanceof AmbulancesFragment) urls.add(((AmbulancesFragment) tab).ambulancesUrl);
+        }
+        assertEquals(Arrays.asList(DbConstants.apiUrl + "getServices.php?id=1", DbConstants.apiUrl + "get_hosp_ambulance.php?id=1"), urls);
+        assertEquals(2, rows(info.findViewById(R.id.ssvc)));
+        assertEquals(2, rows(info.findViewById(R.id.ssvcx)));
     }
 }

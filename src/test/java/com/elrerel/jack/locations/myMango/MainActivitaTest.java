@@ -44,6 +44,14 @@ public class MainActivitaTest extends AppTest {
         assertSame(activity.findViewById(R.id.toolbar), activity.toolbar);
     }
 
+    @Test
+    public void failedFetchEndsInErrorToast() {
+        MainActivita activity = open();
+        rows(activity.recyclerView);
+        new MangoLoader(activity, activity.recyclerView, activity).onPostExecute(null);
+        waitUntil(() -> "Error".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     private static void click(RecyclerView list, int i) {
         rowText(list, i, R.id.item_title);
         list.findViewHolderForAdapterPosition(i).itemView.performClick();
