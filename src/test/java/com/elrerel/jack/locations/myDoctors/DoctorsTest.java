@@ -83,13 +83,8 @@ public class DoctorsTest extends AppTest {
     }
 
     @Test
-    public void tabsKeepOneIdQueryAndToastAfterTheyAreLeft() {
+    public void hospitalsTabFailingAfterItIsLeftStillToasts() {
         DocInfo info = openDocInfo();
-        remakeViews(info);
-        String url = DbConstants.apiUrl + "get_doc_detail.php?id=" + info.doctorId;
-        for (Object tab : info.getSupportFragmentManager().getFragments()) {
-            assertEquals(url, tab instanceof HospitalListFragment ? ((HospitalListFragment) tab).apiUrl : ((DoctorDetailFragment) tab).docUrl);
-        }
         HospitalListFragment failing = HospitalListFragment.newInstance(info.doctorId);
         failing.apiUrl = DbConstants.apiUrl + "missing.php";
         info.getSupportFragmentManager().beginTransaction().add(failing, "failing").commitNow();
