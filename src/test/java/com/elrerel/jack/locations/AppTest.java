@@ -116,15 +116,21 @@ public abstract class AppTest {
 
     /** A device with a last known GPS fix and the location and call permissions granted. */
     protected static void deviceAt(double latitude, double longitude) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+        deviceAt(LocationManager.GPS_PROVIDER, latitude, longitude, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
+    }
+
+    /** A device with the provider on and its last known fix, and only the given permissions granted. */
+    protected static LocationManager deviceAt(String provider, double latitude, double longitude, String... permissions) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(permissions);
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
+        shadowOf(locationManager).setProviderEnabled(provider, true);
+        Location location = new Location(provider);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        shadowOf(locationManager).setLastKnownLocation(provider, location);
+        return locationManager;
     }
 
     /** Takes the screen's fragments off and puts them back, so that each one makes its view again. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -112,15 +111,8 @@ public class AmbMapTest extends AppTest {
     @Test
     @Config(shadows = StrictLocationManager.class)
     public void coarseOnlyTakesTheNetworkFixAndStopsListening() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        LocationManager manager = deviceAt(LocationManager.NETWORK_PROVIDER, 0.35, 32.5, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(0.35);
-        fix.setLongitude(32.5);
-        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
         AmbMap amb = next(tapOnHome("Ambulances Near Me"), AmbMap.class);
         assertEquals(new LatLng(0.35, 32.5), map(amb, R.id.ambb_map).getMarkers().get(0).getPosition());
         assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
@@ -128,8 +120,8 @@ public class AmbMapTest extends AppTest {
 
     @Test
     public void callsWaitForTheCallPermission() {
-        deviceAt(0.35, 32.5);
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        deviceAt(LocationManager.GPS_PROVIDER, 0.35, 32.5, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         AmbMap amb = next(tapOnHome("Ambulances Near Me"), AmbMap.class);
         map(amb, R.id.ambb_map);
         ViewGroup frame = (ViewGroup) amb.getSupportFragmentManager().findFragmentById(R.id.ambb_map).getView();
