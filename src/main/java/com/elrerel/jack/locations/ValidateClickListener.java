@@ -17,10 +17,10 @@ class ValidateClickListener implements View.OnClickListener {
         String name = home.nameInput.getText().toString();
         String tel = home.telInput.getText().toString();
         if (Objects.equals(name, "")) {
-            (home.nameInput).requestFocus();
+            home.nameInput.requestFocus();
         } else {
             if (Objects.equals(tel, "")) {
-                (home.telInput).requestFocus();
+                home.telInput.requestFocus();
             } else {
                 home.new RegisterTask(home.context).execute();
             }

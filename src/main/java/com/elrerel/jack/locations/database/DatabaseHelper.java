@@ -19,7 +19,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + DbConstants.tableDocChat);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + DbConstants.tableChat);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + DbConstants.tableMyAccount);

@@ -43,17 +43,17 @@ class AmbulanceDownloadTask extends AsyncTask<String, Void, String> {
         } else {
             HttpURLConnection con = (HttpURLConnection) connection;
             try {
-                if (con.getResponseCode() == con.HTTP_OK) {
+                if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     String line;
                     BufferedInputStream inputStream = new BufferedInputStream(con.getInputStream());
                     BufferedReader buffReader = new BufferedReader(new InputStreamReader(inputStream));
-                    StringBuffer byteBuffer = new StringBuffer();
+                    StringBuffer stringBuffer = new StringBuffer();
                     while ((line = buffReader.readLine()) != null) {
-                        byteBuffer.append(line+"\n");
+                        stringBuffer.append(line+"\n");
                     }
                     inputStream.close();
                     buffReader.close();
-                    return byteBuffer.toString();
+                    return stringBuffer.toString();
                 }
                 return "Error " + con.getResponseMessage();
             } catch (IOException e) {
@@ -67,9 +67,7 @@ class AmbulanceDownloadTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... strings) {
-        //Do in background
-        String json = download();
-        return json;
+        return download();
     }
 
     @Override
@@ -87,7 +85,7 @@ class AmbulanceDownloadTask extends AsyncTask<String, Void, String> {
             AlertDialog alertDialog = alertBuilder.create();
             alertDialog.setTitle("Failed");
             alertDialog.setMessage("Check Internet Connection!");
-            alertDialog.setButton(android.app.AlertDialog.BUTTON_NEUTRAL, "OK", new DismissClickListener(this));
+            alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DismissClickListener(this));
             alertDialog.show();
         }
     }
@@ -121,14 +119,14 @@ class AmbulanceDownloadTask extends AsyncTask<String, Void, String> {
                 JSONArray mainArray = new JSONArray(json);
                 ambulances.clear();
                 for(int i =0; i< mainArray.length(); i++){
-                    JSONObject ambley = mainArray.getJSONObject(i);
+                    JSONObject jsonObject = mainArray.getJSONObject(i);
                     ambulance = new Ambulance(
-                            ambley.getString("number"),
-                            ambley.getString("name"),
-                            ambley.getString("address"),
-                            ambley.getString("tel"),
-                            ambley.getInt("id"),
-                            ambley.getString("charge")
+                            jsonObject.getString("number"),
+                            jsonObject.getString("name"),
+                            jsonObject.getString("address"),
+                            jsonObject.getString("tel"),
+                            jsonObject.getInt("id"),
+                            jsonObject.getString("charge")
                     );
                     ambulances.add(ambulance);
                 }
@@ -140,8 +138,7 @@ class AmbulanceDownloadTask extends AsyncTask<String, Void, String> {
         }
         @Override
         protected Boolean doInBackground(Void... voids) {
-            Boolean status = parseAmbulances();
-            return status;
+            return parseAmbulances();
         }
 
         @Override

@@ -7,8 +7,8 @@ import java.util.Objects;
 class FeedbackClickListener implements View.OnClickListener {
     final FeedbackFragment fragment;
 
-    FeedbackClickListener(FeedbackFragment fragmenet) {
-        fragment = fragmenet;
+    FeedbackClickListener(FeedbackFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -17,11 +17,11 @@ class FeedbackClickListener implements View.OnClickListener {
         String tel = fragment.telField.getText().toString();
         String feed = fragment.feedbackField.getText().toString();
         if (Objects.equals(name, "")) {
-            (  fragment.nameField).requestFocus();
+            fragment.nameField.requestFocus();
         } else if (Objects.equals(tel, "")) {
-            (  fragment.telField).requestFocus();
+            fragment.telField.requestFocus();
         }else if (Objects.equals(feed, "")){
-            ( fragment.feedbackField).requestFocus();
+            fragment.feedbackField.requestFocus();
         }else {
             fragment.new FeedbackTask(name, tel, feed).execute();
         }

@@ -27,7 +27,6 @@ public class FeedbackFragment extends Fragment {
         if (cursor.moveToFirst()) {
             telField.setText(cursor.getString(cursor.getColumnIndex(DbConstants.columnTel)));
             nameField.setText(cursor.getString(cursor.getColumnIndex(DbConstants.columnName)));
-            String id = cursor.getString(cursor.getColumnIndex(DbConstants.columnName));
         }
         cursor.close();
         db.close();
@@ -35,16 +34,16 @@ public class FeedbackFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View p = inflater.inflate(R.layout.fragment_feedback, container, false);
-        Button send = (Button) p.findViewById(R.id.btn_feed);
-        nameField = (EditText) p.findViewById(R.id.user_namex);
-        telField = (EditText) p.findViewById(R.id.user_telx);
+        View view = inflater.inflate(R.layout.fragment_feedback, container, false);
+        Button send = (Button) view.findViewById(R.id.btn_feed);
+        nameField = (EditText) view.findViewById(R.id.user_namex);
+        telField = (EditText) view.findViewById(R.id.user_telx);
         nameField.setEnabled(false);
         telField.setEnabled(false);
-        feedbackField = (EditText) p.findViewById(R.id.fedx);
+        feedbackField = (EditText) view.findViewById(R.id.fedx);
         loadUserDetails();
         send.setOnClickListener(new FeedbackClickListener(this));
-        return p;
+        return view;
     }
 
     /**

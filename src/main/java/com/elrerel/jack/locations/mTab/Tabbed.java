@@ -19,11 +19,11 @@ public class Tabbed extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tabbed);
-        Toolbar localToolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(localToolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        localToolbar.setTitle("Feedback & Help");
+        toolbar.setTitle("Feedback & Help");
         pagerAdapter = new TabsPagerAdapter(getSupportFragmentManager());
         viewPager = (ViewPager) findViewById(R.id.my_viewpagera);
         setupViewPager(viewPager);
@@ -32,11 +32,11 @@ public class Tabbed extends AppCompatActivity {
     }
     private TabsPagerAdapter pagerAdapter;
 
-    private void setupViewPager(ViewPager paramViewPager) {
-        TabsPagerAdapter localTabsPagerAdapter = new TabsPagerAdapter(getSupportFragmentManager());
-        localTabsPagerAdapter.addFragment(new FeedbackFragment(), "FEED BACK");
-        localTabsPagerAdapter.addFragment(new HelpFragment(), "HELP");
-        paramViewPager.setAdapter(localTabsPagerAdapter);
+    private void setupViewPager(ViewPager viewPager) {
+        TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager());
+        adapter.addFragment(new FeedbackFragment(), "FEED BACK");
+        adapter.addFragment(new HelpFragment(), "HELP");
+        viewPager.setAdapter(adapter);
     }
 
     @Override

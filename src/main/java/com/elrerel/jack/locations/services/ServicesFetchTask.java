@@ -31,7 +31,7 @@ public class ServicesFetchTask extends AsyncTask<String,Void,String> {
     private String download(){
         HttpURLConnection con = (HttpURLConnection) HttpHelper.connect(url);
         try {
-            if(con.getResponseCode() == con.HTTP_OK){
+            if(con.getResponseCode() == HttpURLConnection.HTTP_OK){
                 BufferedInputStream is = new BufferedInputStream(con.getInputStream());
                 BufferedReader br = new BufferedReader(new InputStreamReader(is));
                 StringBuffer jsonBuffer = new StringBuffer();
@@ -55,15 +55,14 @@ public class ServicesFetchTask extends AsyncTask<String,Void,String> {
 
     @Override
     protected String doInBackground(String... strings) {
-        String json = download();
-        return json;
+        return download();
     }
 
     @Override
     protected void onPostExecute(String json) {
         super.onPostExecute(json);
         if(json.startsWith("Error")){
-            Toast.makeText(context,""+ json.toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, json, Toast.LENGTH_SHORT).show();
         }else{
             new ServiceParseTask(json,recyclerView, context).execute();
         }
@@ -92,12 +91,12 @@ public class ServicesFetchTask extends AsyncTask<String,Void,String> {
                 JSONArray mainArray = new JSONArray(json);
                 services.clear();
                 for(int i=0;i<mainArray.length();i++){
-                    JSONObject b_services = mainArray.getJSONObject(i);
-                    name = b_services.getString("svc_name");
-                    time = b_services.getString("wrk_hrs");
-                    days = b_services.getString("wrk_days");
-                    id = b_services.getInt("id");
-                    description = b_services.getString("description");
+                    JSONObject jsonObject = mainArray.getJSONObject(i);
+                    name = jsonObject.getString("svc_name");
+                    time = jsonObject.getString("wrk_hrs");
+                    days = jsonObject.getString("wrk_days");
+                    id = jsonObject.getInt("id");
+                    description = jsonObject.getString("description");
                     service = new Service(name, time, days, id, description);
                     services.add(service);
                 }
@@ -110,8 +109,7 @@ public class ServicesFetchTask extends AsyncTask<String,Void,String> {
         }
         @Override
         protected Boolean doInBackground(String... strings) {
-            Boolean status = parseServices();
-            return status;
+            return parseServices();
         }
 
         @Override
