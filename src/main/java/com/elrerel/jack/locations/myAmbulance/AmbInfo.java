@@ -33,8 +33,8 @@ public class AmbInfo extends AppCompatActivity implements OnMapReadyCallback {
     private static final LatLng PERTH_LOCATION = new LatLng(-31.952854, 115.857342);
 
     @Override
-    public void onMapReady(GoogleMap deemap) {
-        this.map = deemap;
+    public void onMapReady(GoogleMap googleMap) {
+        this.map = googleMap;
 
 
 

@@ -74,7 +74,7 @@ public class AmbMap extends AppCompatActivity implements OnMapReadyCallback {
         map.getUiSettings().setMapToolbarEnabled(false);
         // The request uses these arguments, but the marker code reads the activity's own latitude
         // and longitude fields.
-        new AmbulanceMapTask(longitude, latitude).execute(new String[0]);
+        new AmbulanceMapTask(longitude, latitude).execute();
     }
 
     // Only looks up the key and the endpoints; no route is requested
@@ -98,7 +98,7 @@ public class AmbMap extends AppCompatActivity implements OnMapReadyCallback {
     private void showMapAndFetch(double longitude, double latitude) {
 
         if (map == null) {
-            ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.ambb_map)).getMapAsync((OnMapReadyCallback) this);
+            ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.ambb_map)).getMapAsync(this);
 
             if (map != null) {
                 fetchAmbulances(longitude, latitude);
@@ -181,8 +181,8 @@ public class AmbMap extends AppCompatActivity implements OnMapReadyCallback {
     }
 
     @Override
-    public void onMapReady(GoogleMap deemap) {
-        map = deemap;
+    public void onMapReady(GoogleMap googleMap) {
+        map = googleMap;
 
         // Starts the fetch with the position fields that onCreate has already set.
         AmbulanceMapTask task = new AmbulanceMapTask(longitude, latitude);
@@ -234,9 +234,9 @@ public class AmbMap extends AppCompatActivity implements OnMapReadyCallback {
         showMapAndFetch(longitude, latitude);
 
 
-        FloatingActionButton bt_orange = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
 
-        bt_orange.setOnClickListener(new AmbulanceListClickListener(AmbMap.this));
+        fab.setOnClickListener(new AmbulanceListClickListener(AmbMap.this));
 
 
     }
@@ -317,7 +317,7 @@ public class AmbMap extends AppCompatActivity implements OnMapReadyCallback {
                 // Indices are joined with "xx". Valid entries 0, 2 and 5 give "0xx2xx5xx", which
                 // split turns into "0", "2", "5" because trailing empty strings are dropped.
                 String indices = "";
-                int temp = 0;
+                int kept = 0;
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject ambJsonObject = jsonArray.getJSONObject(i);
@@ -328,9 +328,9 @@ public class AmbMap extends AppCompatActivity implements OnMapReadyCallback {
                     if (!Objects.equals(ambJsonObject.getString("lng"), "") &&
                             !Objects.equals(ambJsonObject.getString("lat"), "")) {
                         // keep at most 100 ambulances that have a position
-                        if(temp<100){
+                        if(kept<100){
                             indices = indices+i+"xx";
-                            temp++;
+                            kept++;
                         }
 
                     }
@@ -481,7 +481,7 @@ public class AmbMap extends AppCompatActivity implements OnMapReadyCallback {
         @Override
         public void onInfoWindowClick(final Marker marker) {
 
-            String getN = marker.getTitle();
+            String tel = marker.getTitle();
             map.stopAnimation();
             marker.hideInfoWindow();
 
@@ -495,7 +495,7 @@ public class AmbMap extends AppCompatActivity implements OnMapReadyCallback {
 
             // ACTION_CALL dials at once and needs the CALL_PHONE permission, so without it only the
             // permission is requested.
-            String phoneNumber = "tel:"+getN.trim();
+            String phoneNumber = "tel:"+tel.trim();
             Intent intent = new Intent(Intent.ACTION_CALL);
             intent.setData(Uri.parse(phoneNumber));
 

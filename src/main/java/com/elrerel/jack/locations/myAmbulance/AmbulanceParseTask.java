@@ -68,8 +68,8 @@ class AmbulanceParseTask extends AsyncTask<Void,Void,Boolean> {
             if (animator != null) {
                 animator.start();
             }
-            // Each run adds another divider; 1 is DividerItemDecoration.VERTICAL.
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+            // Each run adds another divider.
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             adapter = new AmbulanceAdapter(context, ambulances);
             recyclerView.setAdapter(adapter);

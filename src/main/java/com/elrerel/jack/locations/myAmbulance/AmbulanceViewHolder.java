@@ -32,8 +32,8 @@ public class AmbulanceViewHolder extends RecyclerView.ViewHolder implements View
     /**
      * This must be set before the first click, because onClick does not check for null.
      */
-    public void setItemClickListener(ItemClickListener itemClikListener) {
-        this.itemClickListener = itemClikListener;
+    public void setItemClickListener(ItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
     }
 
     @Override

@@ -35,7 +35,7 @@ import java.util.Objects;
 public class HospInfo extends AppCompatActivity implements OnMapReadyCallback {
     Toolbar toolbar;
     private Location location;
-    private com.elrerel.jack.locations.LocationService locationHelper;
+    private LocationService locationHelper;
     double latitude;
     double longitude;
     TextView phoneView, workDaysView, workHoursView, addressView;
@@ -57,8 +57,6 @@ public class HospInfo extends AppCompatActivity implements OnMapReadyCallback {
      */
     private void setupViewPager(ViewPager viewPager) {
         TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager());
-        ServicesFragment servicesFragment = new ServicesFragment();
-        AmbulancesFragment ambulancesFragment = new AmbulancesFragment();
         adapter.addFragment(ServicesFragment.newInstance(hospitalId),"SERVICES");
         adapter.addFragment(AmbulancesFragment.newInstance(hospitalId),"AMBULANCES");
         viewPager.setAdapter(adapter);

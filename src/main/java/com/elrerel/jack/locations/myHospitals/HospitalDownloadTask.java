@@ -50,7 +50,7 @@ class HospitalDownloadTask extends AsyncTask<String, Void, String> {
             // Only a 200 reply is read. Any other status returns null, which onPostExecute reports
             // as a connection failure.
             switch (connection.getResponseCode()) {
-                case 200:
+                case HttpURLConnection.HTTP_OK:
                     BufferedInputStream inputStream = new BufferedInputStream(connection.getInputStream());
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                     StringBuffer responseBuffer = new StringBuffer();

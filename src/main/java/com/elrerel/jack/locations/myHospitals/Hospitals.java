@@ -37,7 +37,7 @@ public class Hospitals extends AppCompatActivity {
         toolbar.setTitle("Hospitals");
         recyclerView = (RecyclerView) findViewById(R.id.rv_hosp);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        if (connMgr(context)) {
+        if (isNetworkAvailable(context)) {
             new HospitalDownloadTask(this, recyclerView, url, "===").execute();
         } else {
             Toast.makeText(context, "No Internet Access", Toast.LENGTH_SHORT).show();
@@ -64,7 +64,7 @@ public class Hospitals extends AppCompatActivity {
     /**
      * True only when an active network exists and is connected.
      */
-    boolean connMgr(Context context) {
+    boolean isNetworkAvailable(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();

@@ -20,8 +20,8 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextChange(String text) {
-        // A download starts only when connMgr reports access.
-        if (hospitals.connMgr(hospitals.context)) {
+        // A download starts only when isNetworkAvailable reports access.
+        if (hospitals.isNetworkAvailable(hospitals.context)) {
             // An empty query becomes "===", the tag HospitalDownloadTask treats as the unfiltered
             // load with a progress dialog.
             if (text.length() == 0 || text == null) text = "===";
