@@ -21,9 +21,8 @@ class CallButtonListener implements View.OnClickListener{
         // A leading "0" is added to the trimmed number. For example, " 712345678" becomes
         // "tel:0712345678".
         String tel="tel:0"+docInfo.phone.trim();
-        String uri = tel;
         Intent intent = new Intent(Intent.ACTION_CALL);
-        intent.setData(Uri.parse(uri));
+        intent.setData(Uri.parse(tel));
         // ACTION_CALL needs CALL_PHONE. Without it, the click does nothing.
         if (ContextCompat.checkSelfPermission(docInfo.getApplicationContext(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             return;

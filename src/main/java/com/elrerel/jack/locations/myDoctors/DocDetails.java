@@ -83,9 +83,6 @@ public class DocDetails extends AppCompatActivity {
         address = intent.getStringExtra("address");
         phone = intent.getStringExtra("tel");
 
-        String hospQuery = "?hosp=" + "hosp" + "&id=" + doctorId;
-        String specQuery = "?spec=" + "spec" + "&id=" + doctorId;
-
         Toast.makeText(this, doctorId, Toast.LENGTH_SHORT).show();
         toolbar.setTitle(doctorName);
         nameView.setText(doctorName);
@@ -134,11 +131,10 @@ public class DocDetails extends AppCompatActivity {
                 Toast.makeText(DocDetails.this, "Check Internet Connection!", Toast.LENGTH_SHORT).show();
                 return;
             }
-            StringBuilder message = new StringBuilder();
             // A body starting with "Error" is treated as a server message and shown as a toast
             // instead of parsed.
             if (s.startsWith("Error")) {
-                Toast.makeText(DocDetails.this, "" + s.toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(DocDetails.this, s, Toast.LENGTH_SHORT).show();
             } else {
                 try {
                     // Expects a JSON array of objects. A missing key or wrong type throws, and
@@ -203,9 +199,8 @@ public class DocDetails extends AppCompatActivity {
                 Toast.makeText(DocDetails.this, "Check Internet Connection!", Toast.LENGTH_SHORT).show();
                 return;
             }
-            StringBuilder message = new StringBuilder();
             if (s.startsWith("Error")) {
-                Toast.makeText(DocDetails.this, "" + s.toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(DocDetails.this, s, Toast.LENGTH_SHORT).show();
             } else {
                 try {
                     JSONArray jsonArray = new JSONArray(s);
@@ -263,11 +258,8 @@ public class DocDetails extends AppCompatActivity {
             outputStream.close();
 
             int responseCode = conn.getResponseCode();
-
-
-            int HttpResult = conn.getResponseCode();
             // Only a 200 status reads the body. Any other status falls through and returns null.
-            if (HttpResult == HttpURLConnection.HTTP_OK) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 BufferedInputStream in = new BufferedInputStream(conn.getInputStream());
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(in));
 
@@ -279,7 +271,7 @@ public class DocDetails extends AppCompatActivity {
                 }
                 bufferedReader.close();
 
-                return message = buffer.toString();
+                return buffer.toString();
             }
 
 

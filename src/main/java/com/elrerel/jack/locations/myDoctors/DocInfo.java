@@ -32,7 +32,7 @@ public class DocInfo extends AppCompatActivity {
     String address;
     String phone;
     TextView nameView, specView, hospitalView, locationView, rateView,
-            workView, telView, emailView, calendarButton;
+            workView, telView, emailView, callButton;
     String detailUrl = DbConstants.apiUrl + "get_doc_detail.php";
     Toolbar toolbar;
     ImageView doctorImage;
@@ -45,8 +45,6 @@ public class DocInfo extends AppCompatActivity {
      */
     private void setupViewPager(ViewPager viewPager) {
         TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager());
-        HospitalListFragment hospitalFragment = new HospitalListFragment();
-        DoctorDetailFragment detailFragment = new DoctorDetailFragment();
         adapter.addFragment(HospitalListFragment.newInstance(doctorId), "HOSPITALS");
         adapter.addFragment(DoctorDetailFragment.newInstance(doctorId), "SPECIALITIES");
         viewPager.setAdapter(adapter);
@@ -74,9 +72,6 @@ public class DocInfo extends AppCompatActivity {
         address = intent.getStringExtra("address");
         phone = intent.getStringExtra("tel");
 
-        String hospQuery = "?hosp=" + "hosp" + "&id=" + doctorId;
-        String specQuery = "?spec=" + "spec" + "&id=" + doctorId;
-
         String workHrs = intent.getStringExtra("wrk_hrs");
         String workDays = intent.getStringExtra("wrk_days");
 
@@ -86,7 +81,7 @@ public class DocInfo extends AppCompatActivity {
         locationView.setText(address);
         telView.setText(phone);
         rateView.setText(intent.getStringExtra("rate"));
-        workView.setText(String.valueOf(workDays + "\n" + workHrs));
+        workView.setText(workDays + "\n" + workHrs);
         emailView.setText(intent.getStringExtra("email"));
     }
 
@@ -124,7 +119,7 @@ public class DocInfo extends AppCompatActivity {
         workView = (TextView) findViewById(R.id.dc_wrk);
         telView = (TextView) findViewById(R.id.dc_tel);
         emailView = (TextView) findViewById(R.id.dc_email);
-        calendarButton = (TextView) findViewById(R.id.cal_dr);
+        callButton = (TextView) findViewById(R.id.cal_dr);
         doctorImage = (ImageView) findViewById(R.id.camp_img);
         doctorImage.setImageResource(R.drawable.dr_image);
 
@@ -133,7 +128,7 @@ public class DocInfo extends AppCompatActivity {
         // bindIntent sets doctorId again from the same extra. It has to run before setupViewPager,
         // which passes doctorId to the tabs.
         bindIntent(intent);
-        calendarButton.setOnClickListener(new CallButtonListener(this));
+        callButton.setOnClickListener(new CallButtonListener(this));
         pagerAdapter = new TabsPagerAdapter(getSupportFragmentManager());
         viewPager = (ViewPager) findViewById(R.id.dr_viewpager);
 

@@ -13,8 +13,8 @@ class DocsSnackbarListener implements View.OnClickListener{
     DocsSnackbarListener(Docts docts) {this.docts = docts;
     }
     @Override
-    public void onClick(View onClick) {
-        Snackbar.make(onClick, "Replace with your own action", Snackbar.LENGTH_LONG)
+    public void onClick(View view) {
+        Snackbar.make(view, "Replace with your own action", Snackbar.LENGTH_LONG)
                 .setAction("Action", null).show();
     }
 }

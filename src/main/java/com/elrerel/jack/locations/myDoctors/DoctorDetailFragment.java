@@ -106,7 +106,7 @@ public class DoctorDetailFragment extends Fragment {
 }
 
      /**
-      * The id goes into the bundle under "docId", the same key c reads back.
+      * The id goes into the bundle under "docId", the same key onCreate reads back.
       */
      public static DoctorDetailFragment newInstance(String docId) {
         DoctorDetailFragment fragment = new DoctorDetailFragment();
@@ -184,7 +184,6 @@ public class DoctorDetailFragment extends Fragment {
         @Override
         protected void onPostExecute(String jsonResult) {
             super.onPostExecute(jsonResult);
-            StringBuilder output = new StringBuilder();
             // Null means the request failed or did not return 200. The list is left as it was and
             // a toast tells so.
             if (jsonResult == null) {
@@ -194,7 +193,7 @@ public class DoctorDetailFragment extends Fragment {
             // Server errors come back as plain text starting with "Error" and are shown as a toast
             // instead of being parsed.
             if (jsonResult.startsWith("Error")) {
-                Toast.makeText(context, "" + jsonResult.toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, jsonResult, Toast.LENGTH_SHORT).show();
             } else {
                 try {
                     // Expects an array of objects with an integer "id" and string "name" and

@@ -164,7 +164,6 @@ public class Doctors extends AppCompatActivity implements SearchView.OnQueryText
 
                 JSONArray jsonArray=new JSONArray(json);
                 doctors.clear();
-                doctors.clear();
 
                 for (int i=0;i < jsonArray.length();i++){
 

@@ -40,12 +40,12 @@ import org.json.JSONObject;
 import com.elrerel.jack.locations.database.DbConstants;
 
 /**
- * Lists the hospitals returned for the hospital id given to newInstance.
+ * Lists the hospitals returned for the doctor id given to newInstance.
  */
 public class HospitalListFragment extends Fragment {
 
     RecyclerView recyclerView;
-    String hospitalId;
+    String doctorId;
     /**
      * The request is a POST to this URL that carries the id as form data. onCreate also appends
      * an "?id=" suffix.
@@ -57,7 +57,7 @@ public class HospitalListFragment extends Fragment {
      * or any exception returns null.
      */
     private String postRequest(String docId,String doc) {
-        String jsonArray=null;
+        String response=null;
         HttpURLConnection conn = null;
 
         try {
@@ -111,7 +111,7 @@ public class HospitalListFragment extends Fragment {
                     buffer.append(line + "\n"); //read data from the stream
                 }
                 bufferedReader.close();
-                jsonArray=buffer.toString();
+                response=buffer.toString();
             }
 
         } catch (MalformedURLException e) {
@@ -128,7 +128,7 @@ public class HospitalListFragment extends Fragment {
             }
         }
 
-        return jsonArray;
+        return response;
     }
 
 
@@ -136,12 +136,12 @@ public class HospitalListFragment extends Fragment {
      * The id travels in the arguments under "hos_id" and is read back under the same key when the
      * fragment is created.
      */
-    public static HospitalListFragment newInstance(String hid) {
+    public static HospitalListFragment newInstance(String doctorId) {
 
         HospitalListFragment f= new HospitalListFragment();
-        // Supply the hospital id as an argument.
+        // Supply the doctor id as an argument.
         Bundle args = new Bundle();
-        args.putString("hos_id",hid);
+        args.putString("hos_id",doctorId);
         f.setArguments(args);
 
         return f;
@@ -184,12 +184,12 @@ public class HospitalListFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Without arguments (no newInstance), hospitalId stays null.
+        // Without arguments (no newInstance), doctorId stays null.
         if (getArguments() != null) {
-            hospitalId = getArguments().getString("hos_id");
+            doctorId = getArguments().getString("hos_id");
         }
         // Once per fragment, so a view made again keeps a single suffix.
-        apiUrl +="?id="+hospitalId;
+        apiUrl +="?id="+doctorId;
     }
 
     /**
@@ -213,15 +213,13 @@ public class HospitalListFragment extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
 
-            // Posts the fragment's hospitalId together with the "hosp" key.
-            String results=postRequest(hospitalId,"hosp");
-            return results;
+            // Posts the fragment's doctorId together with the "hosp" key.
+            return postRequest(doctorId,"hosp");
         }
 
         @Override
         protected void onPostExecute(String hsp) {
             super.onPostExecute(hsp);
-            StringBuilder s=new StringBuilder();
             // null covers every failure in postRequest. The toast then reads "null".
             if(hsp == null || hsp.startsWith("Error")){
                 Toast.makeText(context, ""+hsp , Toast.LENGTH_SHORT).show();

@@ -95,10 +95,10 @@ public class DoctorsTest extends AppTest {
     @Test
     public void callButtonDialsOnlyWithCallPermission() {
         DocInfo info = openDocInfo();
-        info.calendarButton.performClick();
+        info.callButton.performClick();
         assertNull(shadowOf(info).getNextStartedActivity());
         deviceAt(0, 0);
-        info.calendarButton.performClick();
+        info.callButton.performClick();
         Intent call = shadowOf(info).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0555-0301", call.getDataString());
