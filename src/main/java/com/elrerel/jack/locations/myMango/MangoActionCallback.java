@@ -3,7 +3,7 @@ package com.elrerel.jack.locations.myMango;
 import com.mikepenz.fastadapter_extensions.UndoHelper;
 
 /**
- * Passed with the adapter when MangoParser builds fastScroller. It overrides nothing itself.
+ * Passed with the adapter when MangoParser builds undoHelper. It overrides nothing itself.
  */
 class MangoActionCallback
     implements UndoHelper.UndoListener<Mango>

@@ -48,10 +48,10 @@ public class MangoLoader
 
     String ambulancesUrl = "http://mobile-api.example/app/get_ambulances.php";
 
-    public MangoLoader( Context application, RecyclerView rv, MainActivita _activity )
+    public MangoLoader( Context context, RecyclerView rv, MainActivita _activity )
     {
 
-        context = application;
+        this.context = context;
         recyclerView = rv;
         activity = _activity;
     }
@@ -158,12 +158,12 @@ public class MangoLoader
 
         private FastItemAdapter<Mango> adapter;
 
-        private SimpleDragCallback selectionHelper;
+        private SimpleDragCallback dragCallback;
         private ItemTouchHelper touchHelper;
 
        ActionModeHelper actionModeHelper;
 
-        private UndoHelper<Mango> fastScroller;
+        private UndoHelper<Mango> undoHelper;
 
 
         public MangoParser( String json, Context context, RecyclerView recyclerView, MainActivita activity )
@@ -181,7 +181,7 @@ public class MangoLoader
             JSONArray jsonArray;
 
 
-            Mango anMango;
+            Mango mango;
 
             try
             {
@@ -201,13 +201,13 @@ public class MangoLoader
 
                     // Every row gets the same fixed image URL, never "header", so binding never
                     // hides the image.
-                    anMango = new Mango( jsonObject.getString( "number" ), jsonObject.getString( "address" ),
+                    mango = new Mango( jsonObject.getString( "number" ), jsonObject.getString( "address" ),
                         "http://images.example/dist/img/avatar.png");
 
                     // Writes the outer loader's field. After the loop it holds the last array
                     // element, or stays null for an empty array.
-                    lastMango = anMango;
-                    items.add( anMango );
+                    lastMango = mango;
+                    items.add( mango );
 
                 }
 
@@ -230,14 +230,14 @@ public class MangoLoader
         }
 
         @Override
-        protected void onPostExecute( Boolean aBoolean )
+        protected void onPostExecute( Boolean parsed )
         {
 
-            super.onPostExecute( aBoolean );
+            super.onPostExecute( parsed );
 
             // update recyclerview
 
-            if ( aBoolean )
+            if ( parsed )
             {
 
                 // View changes happen here because onPostExecute runs on the main thread;
@@ -260,8 +260,8 @@ public class MangoLoader
 
                 adapter.withFilterPredicate( new MangoSearchPredicate( this ) );
 
-                selectionHelper = new SimpleDragCallback( this );
-                touchHelper = new ItemTouchHelper( selectionHelper );
+                dragCallback = new SimpleDragCallback( this );
+                touchHelper = new ItemTouchHelper( dragCallback );
                 touchHelper.attachToRecyclerView( recyclerView );
 
                 // Must exist before the two listeners below are registered, since both read
@@ -272,7 +272,7 @@ public class MangoLoader
                 adapter.withOnPreClickListener( new MangoSelectedPredicate( this ) );
                 adapter.withOnPreLongClickListener( new MangoSelectableListener( this ) );
 
-                fastScroller =
+                undoHelper =
                     new UndoHelper<>( adapter, new MangoActionCallback( this ) );
 
                 recyclerView.setAdapter( adapter );

@@ -168,7 +168,7 @@ public class Specialities extends AppCompatActivity {
             os.close();
 
             int responseCode = conn.getResponseCode();
-            if ( conn.getResponseCode() == HttpURLConnection.HTTP_OK )
+            if ( responseCode == HttpURLConnection.HTTP_OK )
             {
                 BufferedInputStream is = new BufferedInputStream( conn.getInputStream() );
                 BufferedReader br = new BufferedReader( new InputStreamReader( is ) );
@@ -292,7 +292,7 @@ protected void onPostExecute(String s) {
             else if ( s.startsWith( "Error" ) )
             {
                 // A body starting with "Error" is shown as-is instead of being parsed.
-                Toast.makeText( context, "" + s.toString(), Toast.LENGTH_SHORT ).show();
+                Toast.makeText( context, s, Toast.LENGTH_SHORT ).show();
         }else {
 
                     try {
