@@ -229,7 +229,6 @@ public class DocDetails extends AppCompatActivity {
      * any exception or on a status other than 200, which the tasks' null checks rely on.
      */
     private String requestData(String id, String key) {
-        String message = null;
         HttpURLConnection conn = null;
         try {
             URL url = new URL(detailUrl);
@@ -292,7 +291,7 @@ public class DocDetails extends AppCompatActivity {
             }
         }
 
-        return message;
+        return null;
     }
 
     /**
